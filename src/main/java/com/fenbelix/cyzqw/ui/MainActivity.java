@@ -107,6 +107,9 @@ public class MainActivity extends AppActivity implements DefaultDialogFragment.D
     }
 
     public void openDoubleDialog() {
+        dialogFragment = new DefaultDialogFragment(this, DefaultDialogFragment.TYPE_DOUBLE, "red_pack");
+        dialogFragment.show(getSupportFragmentManager(), "1");
+        dialogFragment.setGold(gold * 2);
     }
 
     int gold = 15;

@@ -17,7 +17,7 @@ import com.fenbelix.cyzqw.base.BaseActivity;
 import com.fenbelix.cyzqw.http.OKGoUtils;
 import com.fenbelix.cyzqw.http.StrCallBack;
 import com.fenbelix.cyzqw.pojo.EggRank;
-import com.fenbelix.cyzqw.ui.adapter.WordRankAdapter;
+import com.fenbelix.cyzqw.ui.adapter.NewRankAdapter;
 import com.fenbelix.cyzqw.ui.dialogfragment.RankAwardDialog;
 import com.fenbelix.cyzqw.util.ShareManager;
 import com.lzy.okgo.model.HttpParams;
@@ -40,7 +40,7 @@ public class WordRankActivity extends BaseActivity {
     private TextView tvTime;
 
     private ArrayList<EggRank> lists;
-    private WordRankAdapter adapter;
+    private NewRankAdapter adapter;
     private int pageNum = 1;
 
     @Override
@@ -120,7 +120,7 @@ public class WordRankActivity extends BaseActivity {
 
     private void init() {
         lists = new ArrayList<>();
-        adapter = new WordRankAdapter(this,lists);
+        adapter = new NewRankAdapter(this,lists);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

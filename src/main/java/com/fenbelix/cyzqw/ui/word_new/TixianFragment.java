@@ -539,6 +539,7 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                 }
             }
         } else {
+            fragment3 = new MoreGameDialog(mActivity, 1, "tixian", this);
             fragment3.show(mActivity.getSupportFragmentManager(), "8");
         }
     }

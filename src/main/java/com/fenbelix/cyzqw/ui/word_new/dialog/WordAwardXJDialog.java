@@ -1,0 +1,55 @@
+package com.fenbelix.cyzqw.ui.word_new.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenbelix.cyzqw.R;
+import com.fenbelix.cyzqw.ui.dialogfragment.MDialogFragment;
+import com.fenbelix.cyzqw.ui.word.WordFragment;
+
+/** A closed cash red packet for a finished round; opening it shows the cash. */
+public class WordAwardXJDialog extends MDialogFragment {
+    private Context context;
+    private int type;
+    private String which;
+    private WordFragment host;
+
+    public WordAwardXJDialog(Context context, int type, String which, WordFragment host) {
+        this.context = context;
+        this.type = type;
+        this.which = which;
+        this.host = host;
+    }
+
+    public WordAwardXJDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
+        setCancelable(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_word_award_xj, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TextView tvOpen = view.findViewById(R.id.tv_word_award_xj_open);
+        tvOpen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                host.dakaihongbao();
+            }
+        });
+    }
+}

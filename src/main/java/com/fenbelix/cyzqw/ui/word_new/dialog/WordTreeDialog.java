@@ -1,0 +1,58 @@
+package com.fenbelix.cyzqw.ui.word_new.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenbelix.cyzqw.R;
+import com.fenbelix.cyzqw.ui.dialogfragment.MDialogFragment;
+import com.fenbelix.cyzqw.ui.word_new.NewWordFragment;
+
+/** Shows the gold the money tree gave. */
+public class WordTreeDialog extends MDialogFragment {
+    private Context context;
+    private int type;
+    private String which;
+    private NewWordFragment host;
+    private int gold;
+
+    public WordTreeDialog(Context context, int type, String which, NewWordFragment host) {
+        this.context = context;
+        this.type = type;
+        this.which = which;
+        this.host = host;
+    }
+
+    public WordTreeDialog() {
+    }
+
+    public void setData(int gold) {
+        this.gold = gold;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_word_tree, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        TextView tvGold = view.findViewById(R.id.tv_tree_gold);
+        tvGold.setText("+" + gold + "金币");
+        view.findViewById(R.id.tv_tree_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}

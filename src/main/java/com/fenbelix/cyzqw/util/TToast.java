@@ -1,0 +1,18 @@
+package com.fenbelix.cyzqw.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts for the ad callbacks.
+ */
+public class TToast {
+
+    public static void show(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, String msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
+    }
+}
