@@ -518,7 +518,7 @@ public class GameServer {
         String type = p.get("type") == null ? "" : p.get("type").trim();
         if (type.isEmpty()) return fail("缺少任务类型");
         int gold = Math.max(0, intParam(p, "gold", 0));
-        boolean dbl = intParam(p, p.containsKey("is_double") ? "is_double" : "isdouble", 0) == 1;
+        boolean dbl = intParam(p, "is_double", 0) == 1;
         int finish;
         if (type.equals("sign3")) {
             if (d.lastSignDay == today) return fail("今天已经签到过了");

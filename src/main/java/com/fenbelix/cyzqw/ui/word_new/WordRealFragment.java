@@ -225,8 +225,8 @@ public class WordRealFragment extends BaseFragment {
                 // gaoliang is one-shot. It marks the wrong option (the one holding the tip) with
                 // real_wrong2, then resets, so only the next question drawn is highlighted.
                 if (gaoliang) {
-                    iv5.setImageResource(R.drawable.real_wrong2);
-                    iv6.setImageResource(R.drawable.word_bg_word);
+                    iv5.setImageResource(R.drawable.word_bg_word);
+                    iv6.setImageResource(R.drawable.real_wrong2);
                     gaoliang = false;
                 } else {
                     iv5.setImageResource(R.drawable.word_bg_word);
@@ -264,8 +264,8 @@ public class WordRealFragment extends BaseFragment {
                 });
             } else {
                 if (gaoliang) {
-                    iv5.setImageResource(R.drawable.word_bg_word);
-                    iv6.setImageResource(R.drawable.real_wrong2);
+                    iv5.setImageResource(R.drawable.real_wrong2);
+                    iv6.setImageResource(R.drawable.word_bg_word);
                     gaoliang = false;
                 } else {
                     iv6.setImageResource(R.drawable.word_bg_word);
