@@ -31,7 +31,6 @@ public class WordAwardXJDialog extends MDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
         setCancelable(false);
     }
 

@@ -33,7 +33,6 @@ public class WordFinishDialog extends MDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
         setCancelable(false);
     }
 

@@ -37,7 +37,6 @@ public class WordRealChaoshiDialog extends MDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
         setCancelable(false);
     }
 

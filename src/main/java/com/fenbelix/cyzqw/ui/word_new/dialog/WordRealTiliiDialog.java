@@ -30,7 +30,6 @@ public class WordRealTiliiDialog extends MDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
         setCancelable(false);
     }
 
