@@ -5,14 +5,6 @@ public class EggCard {
     private int type;
     private int num;
 
-    public EggCard() {
-    }
-
-    public EggCard(int type, int num) {
-        this.type = type;
-        this.num = num;
-    }
-
     public int getType() {
         return type;
     }
