@@ -5,11 +5,6 @@ public class Category {
     private String name;
     private int img;
 
-    public Category(String name, int img) {
-        this.name = name;
-        this.img = img;
-    }
-
     public String getName() {
         return name;
     }
