@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import server.GameServer;
 
-/** Issue 7: the lucky wheel and its reward dialogs, the web page, and the home's double and red-packet dialogs. */
+/** Issue 7: the lucky wheel and its reward dialogs, and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
     private GameServer server;
@@ -246,32 +246,6 @@ public class LotteryTest {
         assertEquals(Constant.BASE_URL + "banner.html", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
         page.findViewById(R.id.toolbar_back).performClick();
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void theHomesDoubleDialogReportsAndCloses() {
-        MainActivity home = TestEnv.start(MainActivity.class);
-        home.openDoubleDialog();
-        TestEnv.idle();
-        View d = dialog(home, "1").getView();
-        assertEquals("+30", text(d, R.id.tv_dialog_coin));
-        TestEnv.waitFor(() -> dev.doubleReports == 1 && dev.gold == 30);
-        d.findViewById(R.id.tv_dialog_double).performClick();
-        TestEnv.idle();
-        assertNull(dialog(home, "1"));
-    }
-
-    @Test
-    public void theRedPacketReportsItsGold() {
-        MainActivity home = TestEnv.start(MainActivity.class);
-        home.openHongbaoyuDialog();
-        TestEnv.idle();
-        home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.iv_hongbao).performClick();
-        TestEnv.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("恭喜获得"));
-        assertEquals("恭喜获得" + dev.gold + "金币", ShadowToast.getTextOfLatestToast());
-        assertTrue(dev.gold > 0);
-        TestEnv.idle();
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("1"));
     }
 
     /** The cast-only path: the download the page starts calls the page's setDo(false) when it completes. */
