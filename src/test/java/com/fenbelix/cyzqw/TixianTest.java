@@ -157,9 +157,6 @@ public class TixianTest {
         EditText et = bind.findViewById(R.id.et_phone);
         click(bind.getWindow().getDecorView(), R.id.tv_bind);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        et.setText("1380013800");
-        click(bind.getWindow().getDecorView(), R.id.tv_bind);
-        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         et.setText("13800138000");
         click(bind.getWindow().getDecorView(), R.id.tv_bind);
         TestEnv.waitFor(bind::isFinishing);

@@ -43,10 +43,6 @@ public class PhoneBindActivity extends BaseActivity {
             TToast.show(this, "请输入手机号");
             return;
         }
-        if (!mobile.matches("1\\d{10}")) {
-            TToast.show(this, "手机号格式不正确");
-            return;
-        }
         HttpParams params = new HttpParams();
         params.put("mobile", mobile, true);
         OKGoUtils.excutePost(this, "user/bind_mobile", params, 1, new StrCallBack() {
