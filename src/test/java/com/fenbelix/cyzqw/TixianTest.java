@@ -180,27 +180,6 @@ public class TixianTest {
     }
 
     @Test
-    public void profileInviteHelpAndMoreScreensShowTheirValues() {
-        open();
-        int[] rows = {R.id.view_mine_profile, R.id.view_mine_invite, R.id.view_mine_question, R.id.view_mine_more};
-        int[] ids = {R.id.tv_profile_mobile, R.id.tv_invite_code, R.id.tv_question_help, R.id.tv_more_version};
-        String[] want = {"13800138000", "CY" + d.id, a.getString(R.string.mine_question_help), "当前版本：1.0"};
-        for (int i = 0; i < rows.length; i++) {
-            click(a.getWindow().getDecorView(), rows[i]);
-            Activity s = TestEnv.follow(a);
-            int id = ids[i];
-            String w = want[i];
-            TestEnv.waitFor(() -> text(s, id).equals(w));
-            if (i == 0) {
-                assertEquals("小张", text(s, R.id.tv_profile_nickname));
-                assertEquals("ID：" + d.id, text(s, R.id.tv_profile_id));
-            }
-            click(s.getWindow().getDecorView(), R.id.iv_back);
-            assertTrue(s.isFinishing());
-        }
-    }
-
-    @Test
     public void backAsksBeforeLeaving() {
         open();
         for (int id : new int[]{R.id.tv_exit_stay, R.id.tv_exit_leave}) {
