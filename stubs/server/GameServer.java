@@ -79,7 +79,7 @@ public class GameServer {
 
     /** One withdrawal record (transfer/list). */
     public static class Transfer {
-        public int type, cents, step;
+        public int cents, step;
         public long createtime;
     }
 
@@ -356,7 +356,7 @@ public class GameServer {
             }
             case "transfer/redpad": {
                 if (d.cashCents <= 0) return fail("暂无可提现的现金红包");
-                record(d, 0, d.cashCents, now, 6);
+                record(d, d.cashCents, now, 6);
                 d.cashCents = 0;
                 return ok(obj());
             }
@@ -576,7 +576,7 @@ public class GameServer {
         if (type == 1 && d.lastT1Day == today) return fail("今日你已提现过啦，明天再来！");
         if (d.moneyCents < cents) return fail("余额不足，还差" + yuan(cents - d.moneyCents) + "元");
         d.moneyCents -= cents;
-        record(d, type, cents, now, 2);
+        record(d, cents, now, 2);
         if (type == 1) {
             d.lastT1Day = today;
             if (d.newGift == 1) {
@@ -586,9 +586,8 @@ public class GameServer {
         return ok(obj("money", d.moneyCents / 100, "amount", cents / 100.0));
     }
 
-    private static void record(Device d, int type, int cents, long now, int step) {
+    private static void record(Device d, int cents, long now, int step) {
         Transfer t = new Transfer();
-        t.type = type;
         t.cents = cents;
         t.createtime = now;
         t.step = step;
