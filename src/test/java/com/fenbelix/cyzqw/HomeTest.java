@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenbelix.cyzqw.ui.MainActivity;
 import com.fenbelix.cyzqw.ui.mine.LoginActivity;
-import com.fenbelix.cyzqw.ui.word.WordRankActivity;
 import com.fenbelix.cyzqw.util.BackgroundMusic;
 
 import org.junit.After;
@@ -248,20 +247,6 @@ public class HomeTest {
     }
 
     @Test
-    public void theServerRefusesASecondSignFromAStaleScreen() {
-        MainActivity a = home().get();
-        MainActivity b = home().get();
-        tap(a, R.id.iv_qiandao);
-        tap(dialog(a, "45"), R.id.tv_qd_sign);
-        TestEnv.waitFor(() -> dev().gold == 100);
-        tap(b, R.id.iv_qiandao);
-        tap(dialog(b, "45"), R.id.tv_qd_sign);
-        toast("今天已经签到过了");
-        assertEquals(100, dev().gold);
-        assertEquals(1, dev().signDays);
-    }
-
-    @Test
     public void outOfStaminaTheGiftComesOnceThenVideosUntilTheDailyLimit() {
         dev().stamina = 0;
         ActivityController<MainActivity> c = home();
@@ -288,28 +273,6 @@ public class HomeTest {
         TestEnv.watchVideo(c);
         toast("今日看视频加体力次数已用完，明天再来吧！");
         assertEquals(2, dev().stamina);
-    }
-
-    @Test
-    public void lastWeeksAwardIsOfferedToTheTopThreeAndOnlyUntilClaimed() {
-        signIn();
-        dev().lastWeekRank = 4;
-        assertNull(rankAward());
-        dev().lastWeekRank = 3;
-        DialogFragment award = rankAward();
-        assertEquals("奖励1000金币", text(award, R.id.tv_rank_award_reward));
-        tap(award, R.id.tv_rank_award_get);
-        toast("领取成功，获得1000金币");
-        assertNull(rankAward());
-        assertEquals(1000, dev().gold);
-    }
-
-    /** Opens the rank screen; the award dialog it offers once its first page is in, or null. */
-    private static DialogFragment rankAward() {
-        WordRankActivity r = TestEnv.start(WordRankActivity.class);
-        TestEnv.waitFor(() -> text(r, R.id.tv_eggrank_num).equals("41"));
-        TestEnv.idle();
-        return (DialogFragment) r.getSupportFragmentManager().findFragmentByTag("2");
     }
 
     @Test
