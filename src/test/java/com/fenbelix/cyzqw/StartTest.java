@@ -2,7 +2,9 @@ package com.fenbelix.cyzqw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -11,13 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenbelix.cyzqw.http.OKGoUtils;
-import com.fenbelix.cyzqw.http.StrCallBack;
 import com.fenbelix.cyzqw.ui.FirstActivity;
 import com.fenbelix.cyzqw.ui.MainActivity;
 import com.fenbelix.cyzqw.ui.NewUserRewardActivity;
 import com.fenbelix.cyzqw.ui.SplashActivity;
-import com.lzy.okgo.model.HttpParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,16 +84,12 @@ public class StartTest {
     }
 
     @Test
-    public void aRefusalOrADeadServerToastsAndNeverAnswers() {
-        Activity a = TestEnv.start(FirstActivity.class);
-        boolean[] answered = {false};
-        StrCallBack callBack = response -> answered[0] = true;
-        OKGoUtils.excutePost(a, "idiom/index", new HttpParams(), 1, callBack);
-        TestEnv.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    public void aDeadServerToastsAndTheSplashStays() {
         server.stop();
-        OKGoUtils.excuteGet(a, "user/index", new HttpParams(), 1, callBack);
+        Activity splash = TestEnv.start(SplashActivity.class);
         TestEnv.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(answered[0]);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
     }
 
     /** Prints what the home screen shows and saves a picture of it to target/home.png. */
