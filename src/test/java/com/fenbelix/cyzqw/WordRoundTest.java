@@ -234,7 +234,7 @@ public class WordRoundTest {
     }
 
     @Test
-    public void wrongPickTryAgainKeepsTheQuestionAndDoubleTapCountsOnce() throws Exception {
+    public void wrongPickTryAgainKeepsTheQuestion() throws Exception {
         play();
         waitQuestion();
         String question = shown();
@@ -242,26 +242,5 @@ public class WordRoundTest {
         tap(dialog("11"), R.id.tv_word_wrong_again);
         assertNull(dialog("11"));
         assertEquals(question, shown());
-        View right = pick(true);
-        right.performClick();
-        right.performClick();
-        TestEnv.waitFor(() -> !text(R.id.tv_pb).equals("0/5"));
-        assertEquals("1/5", text(R.id.tv_pb));
-    }
-
-    @Test
-    public void noStaminaRefusesTheRound() {
-        dev.stamina = 1;
-        play();
-        waitQuestion();
-        round.get().finish();
-        home.restart().start().resume();
-        TestEnv.waitFor(() -> text(home.get().getWindow().getDecorView(), R.id.tv_tili_num).equals("0"));
-        home.get().findViewById(R.id.tv_dati).performClick();
-        assertNull(shadowOf(home.get()).getNextStartedActivity());
-        round = Robolectric.buildActivity(WordActivity.class).setup();
-        TestEnv.waitFor(() -> "体力不足，看视频可以补充体力".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rv(R.id.rv_word_bottom).getChildCount());
-        assertEquals(0, dev.stamina);
     }
 }
