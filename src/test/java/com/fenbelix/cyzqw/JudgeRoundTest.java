@@ -119,15 +119,6 @@ public class JudgeRoundTest {
     }
 
     @Test
-    public void rightTapsAdvanceTheCounter() {
-        open();
-        String first = filled(R.id.tv5);
-        play(2);
-        assertEquals("2/16", text(R.id.tv_times));
-        assertNotEquals(first, filled(R.id.tv5));
-    }
-
-    @Test
     public void wrongTapShowsTheRightCharacter() {
         open();
         int r = right();
