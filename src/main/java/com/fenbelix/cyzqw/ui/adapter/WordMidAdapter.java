@@ -1,6 +1,7 @@
 package com.fenbelix.cyzqw.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +66,14 @@ public class WordMidAdapter extends RecyclerView.Adapter<WordMidAdapter.ViewHold
         String idiom = word.getIdiom();
         if (position == idiom.indexOf(word.getAnswer())) {
             holder.itemView.setBackgroundResource(R.drawable.word_blank);
+            // The blank is dark so it stands out from the page and the cells: its pick is white.
+            holder.tvChar.setTextColor(Color.WHITE);
             holder.tvChar.setText(value);
             holder.ivHongbao.setVisibility(redPack ? View.VISIBLE : View.GONE);
         } else {
             holder.itemView.setBackgroundResource(R.drawable.word_cell);
+            // item_word_mid's colour, back on a holder that was the blank before.
+            holder.tvChar.setTextColor(0xFF3E2723);
             holder.tvChar.setText(idiom.substring(position, position + 1));
             holder.ivHongbao.setVisibility(View.GONE);
         }
