@@ -345,10 +345,8 @@ public class GameServer {
             case "transfer/create":
                 return transfer(d, intParam(p, "type", 0), now, today);
             case "transfer/list": {
-                int size = Math.max(1, intParam(p, "pagesize", 15));
-                int from = (Math.max(1, intParam(p, "pageno", 1)) - 1) * size;
                 List<Object> rows = new ArrayList<Object>();
-                for (int i = d.transfers.size() - 1 - from; i >= 0 && rows.size() < size; i--) {
+                for (int i = d.transfers.size() - 1; i >= 0; i--) {
                     Transfer t = d.transfers.get(i);
                     rows.add(obj("money", yuan(t.cents), "createtime", t.createtime, "step", t.step));
                 }

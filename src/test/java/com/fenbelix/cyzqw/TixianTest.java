@@ -125,12 +125,20 @@ public class TixianTest {
         assertEquals("20.0元", ((TextView) dialog("8").getView().findViewById(R.id.tv_result_money)).getText().toString());
         click(dialog("8").getView(), R.id.tv_result_ok);
         assertNull(dialog("8"));
+        for (int i = 0; i < 16; i++) {
+            d.transfers.add(0, new GameServer.Transfer());
+        }
+        d.transfers.get(0).cents = 100;
         click(a.getWindow().getDecorView(), R.id.tv_mine_detail);
         Activity detail = TestEnv.follow(a);
         assertTrue(detail instanceof MoneyDetailActivity);
         RecyclerView rv = detail.findViewById(R.id.rv_money_detail);
-        TestEnv.waitFor(() -> rv.getChildCount() == 1);
+        TestEnv.waitFor(() -> rv.getChildCount() > 0);
         assertEquals("提现20.00元", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_money)).getText());
+        assertEquals(17, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, 100000);
+        TestEnv.waitFor(() -> rv.getLayoutManager().findViewByPosition(16) != null);
+        assertEquals("提现1.00元", ((TextView) rv.getLayoutManager().findViewByPosition(16).findViewById(R.id.tv_money)).getText());
     }
 
     @Test

@@ -46,7 +46,6 @@ public class MoneyDetailActivity extends BaseActivity {
 
     private void reqData() {
         HttpParams params = new HttpParams();
-        params.put("pageno", 1, true);
         OKGoUtils.excuteGet(this, "transfer/list", params, 1, new StrCallBack() {
             @Override
             public void requestOk(String json) {
