@@ -523,8 +523,6 @@ public class GameServer {
             d.signDays = streak(d, today) + 1;
             d.lastSignDay = today;
             finish = d.signDays;
-            // the home sends the day's gold; signing with a video pays it twice
-            if (dbl) gold *= 2;
         } else {
             // a doubling report pays the bonus of an event already counted
             if (!dbl) {

@@ -139,6 +139,18 @@ public class HomeTest {
     }
 
     @Test
+    public void signingWithAVideoShowsWhatTheServerPaid() {
+        ActivityController<MainActivity> c = home();
+        MainActivity a = c.get();
+        tap(a, R.id.iv_qiandao);
+        tap(dialog(a, "45"), R.id.tv_qd_double);
+        TestEnv.watchVideo(c);
+        TestEnv.waitFor(() -> dev().signDays == 1);
+        assertEquals("+" + dev().gold + "金币", text(dialog(a, "44"), R.id.tv_qd3_gold));
+        assertEquals(200, dev().gold);
+    }
+
+    @Test
     public void theTreePaysUntilItsCountRunsOut() {
         ActivityController<MainActivity> c = home();
         MainActivity a = c.get();

@@ -66,7 +66,7 @@ public class WordQianDaoDialog extends MDialogFragment {
             tvDouble.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    host.qiandao(2, gold);
+                    host.qiandao(2, gold * 2);
                     dismiss();
                 }
             });
