@@ -398,7 +398,7 @@ public class GameServer {
         }
         rollDay(d, today);
         refill(d, now);
-        return ok(obj("token", d.token, "is_new", isNew ? 1 : 0, "is_login", d.isLogin ? 1 : 0,
+        return ok(obj("token", d.token, "is_new", isNew ? 1 : 0, "is_login", d.isLogin ? 1 : 0, "idiom_new_gift", d.staminaGift ? 1 : 0,
                 "watch_video", count(d, "watch_video"), "box", count(d, "box"), "box_total", d.boxTotal,
                 "lottery", count(d, "turntable3")));
     }

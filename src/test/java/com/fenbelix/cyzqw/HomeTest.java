@@ -283,6 +283,8 @@ public class HomeTest {
         tap(gift, R.id.tv_tili_get_ok);
         TestEnv.waitFor(() -> text(a, R.id.tv_tili_num).equals("5"));
         assertEquals(1, BaseApplication.isNewGift);
+        BaseApplication.isNewGift = 0; // the app restarts: the splash asks the server again
+        TestEnv.register();
         dev().stamina = 0;
         dev().finish.put("idiom_extra3", 4);
         c.pause().resume();

@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity {
                 sp.setShare("box_total", data.get("box_total").getAsInt() + "");
                 sp.setShare("lottery", data.get("lottery").getAsInt() + "");
                 BaseApplication.isLogin = data.get("is_login").getAsInt() == 1;
+                BaseApplication.isNewGift = data.get("idiom_new_gift").getAsInt();
                 if (data.get("is_new").getAsInt() == 1) {
                     BaseApplication.isNew = 1;
                     startActivity(new Intent(SplashActivity.this, NewUserRewardActivity.class));
