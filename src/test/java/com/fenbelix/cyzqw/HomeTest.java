@@ -170,15 +170,20 @@ public class HomeTest {
 
     @Test
     public void theStaminaVideoRaisesStamina() {
+        dev().stamina = 9;
         ActivityController<MainActivity> c = home();
         MainActivity a = c.get();
         tap(a, R.id.view_tili);
         DialogFragment tili = dialog(a, "32");
-        assertEquals("当前体力：10", text(tili, R.id.tv_tili_dialog_num));
+        assertEquals("当前体力：9", text(tili, R.id.tv_tili_dialog_num));
         tap(tili, R.id.tv_tili_dialog_video);
         TestEnv.watchVideo(c);
-        TestEnv.waitFor(() -> text(a, R.id.tv_tili_num).equals("12"));
-        assertEquals(12, dev().stamina);
+        TestEnv.waitFor(() -> text(a, R.id.tv_tili_num).equals("11"));
+        for (int i = 0; i < 100; i++) {
+            TestEnv.idle(); // two seconds of the refill countdown
+        }
+        assertEquals("已满", text(a, R.id.tv_tili_tip));
+        assertEquals(11, dev().stamina);
     }
 
     @Test

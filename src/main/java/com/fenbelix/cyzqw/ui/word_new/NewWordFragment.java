@@ -437,6 +437,10 @@ public class NewWordFragment extends BaseFragment {
         tvTiliNum.setText(idiomTimes + "");
         if (idiomTimes >= 10) {
             tvTiliTip.setText("已满");
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
         } else if (countDownTimer == null) {
             // 距上次刷新20分钟后恢复
             long time = last_fresh_time * 1000L + 20 * 60 * 1000L - System.currentTimeMillis();
