@@ -164,7 +164,7 @@ public class NewWordFragment extends BaseFragment {
                         HttpParams params = new HttpParams();
                         params.put("type", "tree3");
                         params.put("gold", j);
-                        params.put("is_double",0);
+                        params.put("isdouble",0);
                         OKGoUtils.excutePost(mActivity, "idiom/report", params, 1, new StrCallBack() {
                             @Override
                             public void requestOk(String reponse) {
