@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -214,6 +216,13 @@ public class TixianTest {
     @Test
     public void backAsksBeforeLeaving() {
         open();
+        View more = a.findViewById(R.id.view_mine_more);
+        ScrollView sv = (ScrollView) more.getParent().getParent();
+        Rect r = new Rect();
+        TestEnv.waitFor(() -> {
+            sv.scrollBy(0, 100000); // the last row, 更多设置, is below the short window until scrolled to
+            return more.getGlobalVisibleRect(r) && r.height() == more.getHeight();
+        });
         for (int id : new int[]{R.id.tv_exit_stay, R.id.tv_exit_leave}) {
             assertFalse(a.isFinishing());
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
