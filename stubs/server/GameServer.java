@@ -345,10 +345,8 @@ public class GameServer {
             case "transfer/create":
                 return transfer(d, intParam(p, "type", 0), now, today);
             case "transfer/list": {
-                int size = Math.max(1, intParam(p, "pagesize", 15));
-                int from = (Math.max(1, intParam(p, "pageno", 1)) - 1) * size;
                 List<Object> rows = new ArrayList<Object>();
-                for (int i = d.transfers.size() - 1 - from; i >= 0 && rows.size() < size; i--) {
+                for (int i = d.transfers.size() - 1; i >= 0; i--) {
                     Transfer t = d.transfers.get(i);
                     rows.add(obj("money", yuan(t.cents), "createtime", t.createtime, "step", t.step));
                 }
@@ -400,7 +398,7 @@ public class GameServer {
         }
         rollDay(d, today);
         refill(d, now);
-        return ok(obj("token", d.token, "is_new", isNew ? 1 : 0, "is_login", d.isLogin ? 1 : 0,
+        return ok(obj("token", d.token, "is_new", isNew ? 1 : 0, "is_login", d.isLogin ? 1 : 0, "idiom_new_gift", d.staminaGift ? 1 : 0,
                 "watch_video", count(d, "watch_video"), "box", count(d, "box"), "box_total", d.boxTotal,
                 "lottery", count(d, "turntable3")));
     }
@@ -525,8 +523,6 @@ public class GameServer {
             d.signDays = streak(d, today) + 1;
             d.lastSignDay = today;
             finish = d.signDays;
-            // the home sends the day's gold; signing with a video pays it twice
-            if (dbl) gold *= 2;
         } else {
             // a doubling report pays the bonus of an event already counted
             if (!dbl) {

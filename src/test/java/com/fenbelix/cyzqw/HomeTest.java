@@ -138,6 +138,18 @@ public class HomeTest {
     }
 
     @Test
+    public void signingWithAVideoShowsWhatTheServerPaid() {
+        ActivityController<MainActivity> c = home();
+        MainActivity a = c.get();
+        tap(a, R.id.iv_qiandao);
+        tap(dialog(a, "45"), R.id.tv_qd_double);
+        TestEnv.watchVideo(c);
+        TestEnv.waitFor(() -> dev().signDays == 1);
+        assertEquals("+" + dev().gold + "金币", text(dialog(a, "44"), R.id.tv_qd3_gold));
+        assertEquals(200, dev().gold);
+    }
+
+    @Test
     public void theTreePaysUntilItsCountRunsOut() {
         ActivityController<MainActivity> c = home();
         MainActivity a = c.get();
@@ -157,15 +169,20 @@ public class HomeTest {
 
     @Test
     public void theStaminaVideoRaisesStamina() {
+        dev().stamina = 9;
         ActivityController<MainActivity> c = home();
         MainActivity a = c.get();
         tap(a, R.id.view_tili);
         DialogFragment tili = dialog(a, "32");
-        assertEquals("当前体力：10", text(tili, R.id.tv_tili_dialog_num));
+        assertEquals("当前体力：9", text(tili, R.id.tv_tili_dialog_num));
         tap(tili, R.id.tv_tili_dialog_video);
         TestEnv.watchVideo(c);
-        TestEnv.waitFor(() -> text(a, R.id.tv_tili_num).equals("12"));
-        assertEquals(12, dev().stamina);
+        TestEnv.waitFor(() -> text(a, R.id.tv_tili_num).equals("11"));
+        for (int i = 0; i < 100; i++) {
+            TestEnv.idle(); // two seconds of the refill countdown
+        }
+        assertEquals("已满", text(a, R.id.tv_tili_tip));
+        assertEquals(11, dev().stamina);
     }
 
     @Test
@@ -256,6 +273,8 @@ public class HomeTest {
         tap(gift, R.id.tv_tili_get_ok);
         TestEnv.waitFor(() -> text(a, R.id.tv_tili_num).equals("5"));
         assertEquals(1, BaseApplication.isNewGift);
+        BaseApplication.isNewGift = 0; // the app restarts: the splash asks the server again
+        TestEnv.register();
         dev().stamina = 0;
         dev().finish.put("idiom_extra3", 4);
         c.pause().resume();

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -125,12 +127,20 @@ public class TixianTest {
         assertEquals("20.0元", ((TextView) dialog("8").getView().findViewById(R.id.tv_result_money)).getText().toString());
         click(dialog("8").getView(), R.id.tv_result_ok);
         assertNull(dialog("8"));
+        for (int i = 0; i < 16; i++) {
+            d.transfers.add(0, new GameServer.Transfer());
+        }
+        d.transfers.get(0).cents = 100;
         click(a.getWindow().getDecorView(), R.id.tv_mine_detail);
         Activity detail = TestEnv.follow(a);
         assertTrue(detail instanceof MoneyDetailActivity);
         RecyclerView rv = detail.findViewById(R.id.rv_money_detail);
-        TestEnv.waitFor(() -> rv.getChildCount() == 1);
+        TestEnv.waitFor(() -> rv.getChildCount() > 0);
         assertEquals("提现20.00元", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_money)).getText());
+        assertEquals(17, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, 100000);
+        TestEnv.waitFor(() -> rv.getLayoutManager().findViewByPosition(16) != null);
+        assertEquals("提现1.00元", ((TextView) rv.getLayoutManager().findViewByPosition(16).findViewById(R.id.tv_money)).getText());
     }
 
     @Test
@@ -182,6 +192,13 @@ public class TixianTest {
     @Test
     public void backAsksBeforeLeaving() {
         open();
+        View more = a.findViewById(R.id.view_mine_more);
+        ScrollView sv = (ScrollView) more.getParent().getParent();
+        Rect r = new Rect();
+        TestEnv.waitFor(() -> {
+            sv.scrollBy(0, 100000); // the last row, 更多设置, is below the short window until scrolled to
+            return more.getGlobalVisibleRect(r) && r.height() == more.getHeight();
+        });
         for (int id : new int[]{R.id.tv_exit_stay, R.id.tv_exit_leave}) {
             assertFalse(a.isFinishing());
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
