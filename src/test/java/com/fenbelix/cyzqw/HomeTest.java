@@ -48,7 +48,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestEnv.stop(server);
     }
 
     private GameServer.Device dev() {

@@ -51,7 +51,7 @@ public class JudgeRoundTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestEnv.stop(server);
     }
 
     /** Taps 辨真伪 on the home once it has loaded; returns what it started (the home then goes to the back). */

@@ -57,7 +57,7 @@ public class LotteryTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestEnv.stop(server);
     }
 
     private static void clock(long ms) {

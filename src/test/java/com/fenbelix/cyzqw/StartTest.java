@@ -43,7 +43,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestEnv.stop(server);
     }
 
     /** Launches FirstActivity as the launcher does and follows each screen it opens until the home. */

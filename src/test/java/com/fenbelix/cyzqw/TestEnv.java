@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.fenbelix.cyzqw.ui.SplashActivity;
 import com.fenbelix.cyzqw.util.ShareManager;
@@ -44,6 +46,19 @@ public class TestEnv {
         BaseApplication.money = "0";
         BaseApplication.levelConfigs = new ArrayList<>();
         return server;
+    }
+
+    /**
+     * Ends a test: stops the server and closes every window the test left open. Robolectric's reset only forgets the
+     * window manager, so a screen left up would stay attached, its endless animations asking for frames into the next
+     * test's set-up, where frames are no longer paused.
+     */
+    public static void stop(GameServer server) {
+        server.stop();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : windows.getWindowViews()) {
+            windows.removeView(root, true);
+        }
     }
 
     /** Moves the clock 20 ms (at least one frame) and runs what is due on the main looper. */

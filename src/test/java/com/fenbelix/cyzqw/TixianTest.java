@@ -51,7 +51,7 @@ public class TixianTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestEnv.stop(server);
     }
 
     void open() {

@@ -46,7 +46,7 @@ public class WordRoundTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestEnv.stop(server);
     }
 
     /** Opens the home, waits for its values, taps 答题 and builds the round it starts. */
