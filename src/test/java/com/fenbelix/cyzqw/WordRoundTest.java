@@ -3,15 +3,20 @@ package com.fenbelix.cyzqw;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenbelix.cyzqw.pojo.Leiji;
 import com.fenbelix.cyzqw.ui.MainActivity;
+import com.fenbelix.cyzqw.ui.adapter.LeijiAdapter;
+import com.fenbelix.cyzqw.ui.dialogfragment.WordLeijiDialog;
 import com.fenbelix.cyzqw.ui.word_new.WordActivity;
 import com.fenbelix.cyzqw.ui.word_new.dialog.*;
 
@@ -21,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import server.GameServer;
 
@@ -242,5 +249,25 @@ public class WordRoundTest {
         tap(dialog("11"), R.id.tv_word_wrong_again);
         assertNull(dialog("11"));
         assertEquals(question, shown());
+    }
+
+    /** 累计闯关 rows: a row view that showed a reached reward, rebound for an unfinished one, shows its count again. */
+    @Test
+    public void leijiRowReboundForAnUnfinishedRewardShowsItsCount() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ArrayList<Leiji> rows = new ArrayList<>();
+        for (int guanka : new int[]{5, 15}) {
+            Leiji row = new Leiji();
+            row.setGuanka(guanka);
+            rows.add(row);
+        }
+        LeijiAdapter adapter = new LeijiAdapter(ctx, rows, new WordLeijiDialog(ctx, 1, "leiji"));
+        adapter.setCishu(12);
+        LeijiAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(ctx), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        TextView count = holder.itemView.findViewById(R.id.tv_leiji_cishu);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("12/15", count.getText().toString());
     }
 }

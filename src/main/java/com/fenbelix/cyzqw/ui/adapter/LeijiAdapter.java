@@ -91,6 +91,7 @@ public class LeijiAdapter extends RecyclerView.Adapter<LeijiAdapter.ViewHolder> 
                 }
             }
         }else {
+            holder.tvCishu.setVisibility(View.VISIBLE);
             holder.tvCishu.setText(leijicishu + "/" + leiji.getGuanka());
             holder.tvLingqu.setText("未完成");
             holder.tvLingqu.setBackgroundResource(R.drawable.bg_solid_grey);
