@@ -42,6 +42,12 @@ public class FirstActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.sendEmptyMessageDelayed(1, 1000);
+    }
+
+    @Override
     protected int getContentViewId() {
         return 0;
     }

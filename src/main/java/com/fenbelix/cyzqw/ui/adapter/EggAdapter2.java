@@ -52,6 +52,12 @@ public class EggAdapter2 extends RecyclerView.Adapter<EggAdapter2.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The position is read at the tap: a captured bind position is stale once a card
+                // above is removed and the rows are not yet rebound.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // BaseApplication.isEggVideo is a static counter shared by every card. It is
                 // checked here and only raised at the end of the click, so taps with the counter
                 // at 0, 3, 6, … go to a video. All other taps open the detail screen.
@@ -65,8 +71,6 @@ public class EggAdapter2 extends RecyclerView.Adapter<EggAdapter2.ViewHolder> {
                         eggFragment.addMore();
                     }
                     notifyItemRemoved(position); // 移除刚刚点击的item
-                    // Rebinding every row after the removal replaces each row's click listener, so
-                    // the position each one captured matches the shortened list again.
                     notifyDataSetChanged();
                     eggFragment.changeTimes();
                     eggFragment.goWatchVideo(); //看广告
@@ -94,6 +98,7 @@ public class EggAdapter2 extends RecyclerView.Adapter<EggAdapter2.ViewHolder> {
             holder.tvNum.setText(100*eggCard.getNum() + "");
         }else if (eggCard.getType() == 3){
             holder.viewTask.setVisibility(View.VISIBLE);
+            holder.ivIcon.setImageResource(R.drawable.item_egg_coin);
             // A num of 10 or more counts as unlocked. The listener set below replaces the one at
             // the top of this method, so this card is not removed when tapped.
             if (eggCard.getNum() > 9){
@@ -132,6 +137,7 @@ public class EggAdapter2 extends RecyclerView.Adapter<EggAdapter2.ViewHolder> {
             // Type 4 shows "(num/5)". Tapping reports the card and starts a video, and the card
             // stays in the list.
             holder.viewTask.setVisibility(View.VISIBLE);
+            holder.ivIcon.setImageResource(R.drawable.item_egg_coin);
             holder.tvTask.setText("限量卡("+eggCard.getNum()+"/5)");
             holder.tvNum.setText("3000");
             holder.itemView.setOnClickListener(new View.OnClickListener() {

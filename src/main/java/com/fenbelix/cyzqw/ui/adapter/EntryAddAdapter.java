@@ -28,6 +28,8 @@ public class EntryAddAdapter extends RecyclerView.Adapter<EntryAddAdapter.ViewHo
      * time.
      */
     private ImageView ivOLD = null;
+    /** The selected category's position, so a rebound row shows its highlight again. */
+    private int selectedPosition = 0;
 
     public EntryAddAdapter(Context context, ArrayList<Category> lists) {
         this.context = context;
@@ -50,8 +52,8 @@ public class EntryAddAdapter extends RecyclerView.Adapter<EntryAddAdapter.ViewHo
         holder.ivIcon.setSelected(false);
         holder.ivIcon.setImageResource(category.getImg());
 
-        // Position 0 becomes the default selection, but only while nothing is selected yet.
-        if (ivOLD == null && position == 0){
+        // Position 0 is the default selection until another category is tapped.
+        if (position == selectedPosition){
             holder.ivIcon.setSelected(true);
             ivOLD = holder.ivIcon;
         }
@@ -67,6 +69,7 @@ public class EntryAddAdapter extends RecyclerView.Adapter<EntryAddAdapter.ViewHo
                     ivOLD.setSelected(false);
                 }
                 ivOLD = holder.ivIcon;
+                selectedPosition = holder.getAdapterPosition();
                 holder.ivIcon.setSelected(true);
                 ((EntryAddActivity)context).changeCategoryType(category.getName());
             }
@@ -78,6 +81,7 @@ public class EntryAddAdapter extends RecyclerView.Adapter<EntryAddAdapter.ViewHo
      */
     public void setoldgone(){
         ivOLD = null;
+        selectedPosition = 0;
     }
 
     @Override

@@ -134,6 +134,12 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void init(View view) {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
         sp = new ShareManager(mActivity, "user");
@@ -397,7 +403,7 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                                                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                                                 JsonObject jsonObject1 = jsonObject.getAsJsonObject("data");
                                                 isVideoBack = true;
-                                                int i2 = jsonObject1.get("money").getAsInt();
+                                                String i2 = jsonObject1.get("money").getAsString();
                                                 sp.setShare("money", "" + i2);
                                                 BaseApplication.money = "" + i2;
                                                 tvAccountNum.setText("" + i2);
