@@ -295,6 +295,15 @@ public class HomeTest {
     }
 
     @Test
+    public void aLevelPastTheLoadedConfigsShowsWithoutItsNameAndTheRoundOpens() {
+        dev().level = 11; // the stand-in's configs hold levels 0 to 10
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> text(a, R.id.tv_shengji).equals("Lv.11"));
+        tap(a, R.id.iv_bzw);
+        assertFalse(TestEnv.follow(a).isFinishing());
+    }
+
+    @Test
     public void theMusicStopsWhileTheHomeIsAwayAndComesBack() {
         ActivityController<MainActivity> c = home();
         BackgroundMusic music = BackgroundMusic.getInstance(c.get());

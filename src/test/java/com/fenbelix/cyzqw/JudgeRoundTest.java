@@ -161,6 +161,23 @@ public class JudgeRoundTest {
     }
 
     @Test
+    public void aDoubleTapAdvancesOnceAndATimeoutAwayWaitsForTheReturn() {
+        open();
+        int r = right();
+        c.get().findViewById(r).performClick();
+        c.get().findViewById(r).performClick();
+        later(Duration.ofSeconds(2));
+        assertEquals("1/16", text(R.id.tv_times));
+        c.pause().stop();
+        ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1));
+        later(Duration.ofMinutes(5));
+        assertNull(dlg("45"));
+        c.restart().start().resume();
+        TestEnv.idle();
+        assertEquals("正确答案：" + text(right()), dlgText("45", R.id.tv_real_chaoshi_ans));
+    }
+
+    @Test
     public void leavingEarlyReportsFailureOnce() {
         open();
         c.get().findViewById(R.id.iv_home).performClick();

@@ -158,8 +158,12 @@ public class NewWordFragment extends BaseFragment {
                 if(canClick) {
                     canClick=false;
                     if (treeTimes > 0) {
+                        videoUpStr="成语ZQB-树-激励视频";
+                        if (!openVideo()) {
+                            canClick=true;
+                            return;
+                        }
                         treeTimes--;
-                        openVideo();
                         int j = new Random().nextInt(50)+30;
                         HttpParams params = new HttpParams();
                         params.put("type", "tree3");
@@ -168,7 +172,6 @@ public class NewWordFragment extends BaseFragment {
                         OKGoUtils.excutePost(mActivity, "idiom/report", params, 1, new StrCallBack() {
                             @Override
                             public void requestOk(String reponse) {
-                                videoUpStr="成语ZQB-树-激励视频";
                                 WordTreeDialog wordTreeDialog = new WordTreeDialog(mActivity, 1, "word", NewWordFragment.this);
                                 wordTreeDialog.setData(j);
                                 wordTreeDialog.show(mActivity.getSupportFragmentManager(), "39");
@@ -285,7 +288,9 @@ public class NewWordFragment extends BaseFragment {
     }
 
     public void jiatili2(){
-        openVideo();
+        if (!openVideo()) {
+            return;
+        }
         HttpParams params = new HttpParams();
         OKGoUtils.excutePost(mActivity, "idiom/extra", params, 1, new StrCallBack() {
             @Override
@@ -315,9 +320,8 @@ public class NewWordFragment extends BaseFragment {
             tvDati.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isJihuo=true;
                     videoUpStr="成语ZQB-成语-激励视频";
-                    openVideo();
+                    isJihuo=openVideo();
                 }
             });
         }
@@ -432,7 +436,7 @@ public class NewWordFragment extends BaseFragment {
            Glide.with(mActivity).load(levelImg).animate(animationSet).into(ivRenwu);
         }
         tvShengji.setText("Lv." + level);
-        if(BaseApplication.levelConfigs.size()>0&&BaseApplication.levelConfigs.get(level)!=null)
+        if(BaseApplication.levelConfigs.size()>level&&BaseApplication.levelConfigs.get(level)!=null)
             tvShengji.setText("Lv."+level+" "+BaseApplication.levelConfigs.get(level).getName());
         tvTiliNum.setText(idiomTimes + "");
         if (idiomTimes >= 10) {
@@ -899,15 +903,17 @@ public class NewWordFragment extends BaseFragment {
         view.startAnimation(animationSet);
     }
 
-    public void openVideo() {
+    public boolean openVideo() {
         if (mttRewardVideoAd != null) {
             //step6:在获取到广告后展示
             mttRewardVideoAd.showRewardVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             mttRewardVideoAd = null;
             loadVideoAd();
+            return true;
         } else {
             Toast.makeText(mActivity,"视频正在加载，请稍后再试",Toast.LENGTH_SHORT).show();
             loadVideoAd();
+            return false;
         }
     }
 
@@ -944,6 +950,10 @@ public class NewWordFragment extends BaseFragment {
             dialog.setData(goldWill);
             dialog.show(mActivity.getSupportFragmentManager(), "44");
         }else{
+            videoUpStr="成语ZQB-签到-激励";
+            if (!openVideo()) {
+                return;
+            }
             HttpParams params = new HttpParams();
             params.put("type", "sign3");
             params.put("gold", goldWill);
@@ -955,8 +965,6 @@ public class NewWordFragment extends BaseFragment {
                     canSign=0;
                 }
             });
-            videoUpStr="成语ZQB-签到-激励";
-            openVideo();
             WordQiandao3Dialog dialog = new WordQiandao3Dialog(mActivity, 1, "签到", NewWordFragment.this);
             dialog.setData(goldWill);
             dialog.show(mActivity.getSupportFragmentManager(), "44");

@@ -154,6 +154,13 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
         MobclickAgent.onPageEnd("TixianFragment");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A box video still waiting in the handler is not shown once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     ShareManager sp;
 
     @Override
@@ -513,7 +520,7 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                                                 // The server's remaining balance replaces the local
                                                 // one in prefs, BaseApplication and the balance
                                                 // label.
-                                                int money = data.get("money").getAsInt();
+                                                String money = data.get("money").getAsString();
                                                 sp.setShare("money", money + "");
                                                 BaseApplication.money = money + "";
                                                 tvAccountNum.setText(money + "");

@@ -65,7 +65,7 @@ public class WordRealFragment extends BaseFragment {
     private ImageView ivHome, iv_hongbao80, iv_renwu, iv5, iv6;
     private CountDownTimer countDownTimer;
     private long leftTime = 5 * 60 * 1000;
-    private boolean isRe = false, isReBack = false, isReq = false;
+    private boolean isRe = false, isReBack = false, isReq = false, isChaoshi = false;
     private TextView tvGold, tvMoney, tvTrans, tvCountTime;
     private ArrayList<Judge> lists;
     private int times = 0;
@@ -99,8 +99,10 @@ public class WordRealFragment extends BaseFragment {
         iv_renwu = view.findViewById(R.id.iv_renwu);
         iv_hongbao80 = view.findViewById(R.id.iv_hongbao80);
         startShakeByView2(iv_hongbao80);
-        // BaseApplication.level must be a valid index into levelConfigs when the view is built.
-        Glide.with(mActivity).load(BaseApplication.levelConfigs.get(BaseApplication.level).getImg()).into(iv_renwu);
+        // The level's image is loaded only when levelConfigs holds an entry for BaseApplication.level.
+        if (BaseApplication.levelConfigs.size() > BaseApplication.level) {
+            Glide.with(mActivity).load(BaseApplication.levelConfigs.get(BaseApplication.level).getImg()).into(iv_renwu);
+        }
         tvGold = view.findViewById(R.id.tv_money1);
         tvMoney = view.findViewById(R.id.tv_money2);
         tvTrans = view.findViewById(R.id.tv_tixian1);
@@ -155,6 +157,12 @@ public class WordRealFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
+                // Once the state is saved (the page is in the background) no dialog can be shown:
+                // onResume calls onFinish again when the page comes back.
+                if (isStateSaved()) {
+                    isChaoshi = true;
+                    return;
+                }
                 // Marks that time ran out, so the next onResume restarts the countdown after the
                 // timeout dialog is dealt with.
                 isReBack = true;
@@ -240,7 +248,7 @@ public class WordRealFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // A correct tap fills in all four characters, blank included, shakes them,
-                        // then queues the advance.
+                        // then queues the advance (one only: a second tap replaces the queued one).
                         tv1.setText(ques.charAt(0) + "");
                         tv2.setText(ques.charAt(1) + "");
                         tv3.setText(ques.charAt(2) + "");
@@ -249,6 +257,7 @@ public class WordRealFragment extends BaseFragment {
                         startShakeByView(tv2);
                         startShakeByView(tv3);
                         startShakeByView(tv4);
+                        handler.removeMessages(1);
                         handler.sendEmptyMessageDelayed(1, 2000);
                     }
                 });
@@ -292,6 +301,7 @@ public class WordRealFragment extends BaseFragment {
                         startShakeByView(tv2);
                         startShakeByView(tv3);
                         startShakeByView(tv4);
+                        handler.removeMessages(1);
                         handler.sendEmptyMessageDelayed(1, 2000);
                     }
                 });
@@ -366,6 +376,10 @@ public class WordRealFragment extends BaseFragment {
             isReBack = false;
             leftTime = 5 * 60 * 1000;
             countDownTimer.start();
+        }
+        if (isChaoshi) {
+            isChaoshi = false;
+            countDownTimer.onFinish();
         }
 
     }
@@ -705,6 +719,7 @@ public class WordRealFragment extends BaseFragment {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -782,9 +797,10 @@ public class WordRealFragment extends BaseFragment {
      * 重新开始
      */
     public void chongxinkaishi() {
-        // Resets the question index and refetches. The countdown is not restarted here.
+        // Resets the question index and progress and refetches. The countdown is not restarted here.
         leftTime = 5 * 60 * 1000;
         times = 0;
+        pb.setProgress(0);
         req();
     }
 }
