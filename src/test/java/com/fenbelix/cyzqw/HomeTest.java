@@ -168,6 +168,18 @@ public class HomeTest {
     }
 
     @Test
+    public void theTreesReplyDuringTheVideoShowsItsRewardOnReturn() {
+        ActivityController<MainActivity> c = home();
+        MainActivity a = c.get();
+        a.findViewById(R.id.iv_tree_coin).performClick();
+        c.pause().stop(); // the video covers the home before the report's reply
+        DialogFragment tree = dialog(a, "39");
+        c.restart().start().resume();
+        TestEnv.idle();
+        assertTrue(tree.getDialog().isShowing());
+    }
+
+    @Test
     public void theStaminaVideoRaisesStamina() {
         dev().stamina = 9;
         ActivityController<MainActivity> c = home();

@@ -179,12 +179,13 @@ public class TixianTest {
     public void boxVideoAdds30Gold() {
         open();
         click(a.getWindow().getDecorView(), R.id.iv_box);
-        // the box shows its dialog straight from the report's reply, so the reply must come after the host is back
         TestEnv.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         c.pause().stop();
         Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(a).getNextStartedActivity()).create();
+        TestEnv.waitFor(() -> dialog("13") != null); // the report's reply before the screen is back
         c.restart().start().resume();
-        TestEnv.waitFor(() -> dialog("13") != null);
+        TestEnv.idle();
+        assertTrue(dialog("13").getDialog().isShowing());
         assertEquals(30, d.gold);
         assertEquals(1, (int) d.finish.get("box"));
     }

@@ -174,7 +174,8 @@ public class NewWordFragment extends BaseFragment {
                             public void requestOk(String reponse) {
                                 WordTreeDialog wordTreeDialog = new WordTreeDialog(mActivity, 1, "word", NewWordFragment.this);
                                 wordTreeDialog.setData(j);
-                                wordTreeDialog.show(mActivity.getSupportFragmentManager(), "39");
+                                // the reply may come while the video covers the home (its state saved): shown on return
+                                mActivity.getSupportFragmentManager().beginTransaction().add(wordTreeDialog, "39").commitAllowingStateLoss();
                             }
                         });
                     } else {

@@ -744,7 +744,8 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                                     // The server's count of opened boxes is stored and copied into
                                     // box, which the box click compares against box_total.
                                     sp.setShare("box",finish+"");
-                                    new MineBoxDialogFragment(mActivity, DefaultDialogFragment.TYPE_DOUBLE,"box").show(mActivity.getSupportFragmentManager(),"13");
+                                    // The reply may come before the screen is back from the video (its state saved).
+                                    mActivity.getSupportFragmentManager().beginTransaction().add(new MineBoxDialogFragment(mActivity, DefaultDialogFragment.TYPE_DOUBLE,"box"),"13").commitAllowingStateLoss();
 
                                     box = finish;
                                 }
