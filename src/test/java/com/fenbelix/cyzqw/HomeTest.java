@@ -168,6 +168,18 @@ public class HomeTest {
     }
 
     @Test
+    public void theTreesReplyDuringTheVideoShowsItsRewardOnReturn() {
+        ActivityController<MainActivity> c = home();
+        MainActivity a = c.get();
+        a.findViewById(R.id.iv_tree_coin).performClick();
+        c.pause().stop(); // the video covers the home before the report's reply
+        DialogFragment tree = dialog(a, "39");
+        c.restart().start().resume();
+        TestEnv.idle();
+        assertTrue(tree.getDialog().isShowing());
+    }
+
+    @Test
     public void theStaminaVideoRaisesStamina() {
         dev().stamina = 9;
         ActivityController<MainActivity> c = home();
@@ -292,6 +304,15 @@ public class HomeTest {
         TestEnv.watchVideo(c);
         toast("今日看视频加体力次数已用完，明天再来吧！");
         assertEquals(2, dev().stamina);
+    }
+
+    @Test
+    public void aLevelPastTheLoadedConfigsShowsWithoutItsNameAndTheRoundOpens() {
+        dev().level = 11; // the stand-in's configs hold levels 0 to 10
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> text(a, R.id.tv_shengji).equals("Lv.11"));
+        tap(a, R.id.iv_bzw);
+        assertFalse(TestEnv.follow(a).isFinishing());
     }
 
     @Test
