@@ -579,7 +579,7 @@ public class GameServer {
                 d.newGift = 2;
             }
         }
-        return ok(obj("money", d.moneyCents / 100, "amount", cents / 100.0));
+        return ok(obj("money", yuan(d.moneyCents), "amount", cents / 100.0));
     }
 
     private static void record(Device d, int cents, long now, int step) {

@@ -83,7 +83,7 @@ public class TixianTest {
         assertEquals(shown, ((TextView) alert().findViewById(R.id.tv_mon)).getText().toString());
         click(alert(), R.id.tv_ok);
         click(alert(), R.id.dialog_tixian_go);
-        TestEnv.waitFor(() -> text(a, R.id.tv_mine_account).equals(centsLeft / 100 + ""));
+        TestEnv.waitFor(() -> text(a, R.id.tv_mine_account).equals(String.format("%d.%02d", centsLeft / 100, centsLeft % 100)));
         TestEnv.watchVideo(c);
         assertEquals(centsLeft, d.moneyCents);
     }
@@ -121,8 +121,9 @@ public class TixianTest {
 
     @Test
     public void withdrawal20GoesThroughDialogsAndVideoThenShowsResultAndDetails() {
+        d.moneyCents = 3037;
         open();
-        withdraw(R.id.tv_mine_transfer2, "20.0元", 1000);
+        withdraw(R.id.tv_mine_transfer2, "20.0元", 1037); // the balance left keeps its cents: 10.37
         TestEnv.waitFor(() -> dialog("8") != null && dialog("8").getView() != null);
         assertEquals("20.0元", ((TextView) dialog("8").getView().findViewById(R.id.tv_result_money)).getText().toString());
         click(dialog("8").getView(), R.id.tv_result_ok);
@@ -222,7 +223,7 @@ public class TixianTest {
         assertEquals(30, d.moneyCents);
         click(a.getWindow().getDecorView(), R.id.tv_mine_transfer4);
         click(dialog("39").getView(), R.id.tv_apply_ok);
-        TestEnv.waitFor(() -> "提现0.3元已申请，余额0元".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitFor(() -> "提现0.3元已申请，余额0.00元".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, d.newGift);
         c.pause().stop().restart().start().resume();
         TestEnv.waitFor(() -> a.findViewById(R.id.tv_mine_transfer4).getVisibility() == View.GONE);
