@@ -556,7 +556,8 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                                     int v = jsonObject.getAsJsonObject("data").get("finish").getAsInt();
                                     sp.setShare("box", "" + v);
                                     MineBoxDialogFragment fragment = new MineBoxDialogFragment(mActivity, DefaultDialogFragment.TYPE_DOUBLE, "box");
-                                    fragment.show(mActivity.getSupportFragmentManager(), "13");
+                                    // The reply may come before the screen is back from the video (its state saved).
+                                    mActivity.getSupportFragmentManager().beginTransaction().add(fragment, "13").commitAllowingStateLoss();
                                     box = v;
                                 }
                             });

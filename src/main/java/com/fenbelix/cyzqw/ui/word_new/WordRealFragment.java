@@ -343,18 +343,20 @@ public class WordRealFragment extends BaseFragment {
         tvTimes.setText(times + "/" + lists.size());
     }
 
-    public void openVideo() {
+    public boolean openVideo() {
         // The shown ad is dropped right away so the same instance is never shown twice, and the
-        // next one is preloaded.
+        // next one is preloaded. Answers whether the video was shown.
         if (mttRewardVideoAd != null) {
             mttRewardVideoAd.showRewardVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             mttRewardVideoAd = null;
             loadVideoAd();
+            return true;
         } else {
             // No ad ready yet: tell the player and start another load. This call does not retry
             // showing.
             Toast.makeText(mActivity, "视频正在加载，请稍后再试", Toast.LENGTH_SHORT).show();
             loadVideoAd();
+            return false;
         }
     }
 

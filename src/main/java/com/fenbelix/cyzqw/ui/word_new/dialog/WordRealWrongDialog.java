@@ -55,8 +55,9 @@ public class WordRealWrongDialog extends MDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                host.openVideo();
-                host.isGaoliang();
+                if (host.openVideo()) {
+                    host.isGaoliang();
+                }
             }
         });
     }
