@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import server.GameServer;
 
@@ -231,6 +233,18 @@ public class WordRoundTest {
         assertTrue(dialog("11") instanceof WordFinishDialog);
         assertEquals(30, dev.cashCents);
         assertEquals(0, dev.gold);
+    }
+
+    @Test
+    public void leavingRightAfterARightPickMovesNothingOn() throws Exception {
+        play();
+        waitQuestion();
+        pick(true).performClick();
+        round.get().findViewById(R.id.iv_shouye).performClick();
+        tap(dialog("36"), R.id.tv_word_exit_leave);
+        assertTrue(round.get().isFinishing());
+        round.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

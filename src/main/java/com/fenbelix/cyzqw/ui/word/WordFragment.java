@@ -711,7 +711,9 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the express ad is destroyed here. The reward video reference is not touched.
+        // A right answer's pending step is dropped with the screen. Only the express ad is
+        // destroyed here. The reward video reference is not touched.
+        handler.removeCallbacksAndMessages(null);
         if (mTTAd != null) {
             mTTAd.destroy();
         }
