@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -243,7 +244,11 @@ public class LotteryTest {
     @Test
     public void theWebPageLoadsTheStandInsPage() {
         MyWebViewActivity page = page();
-        assertEquals(Constant.BASE_URL + "banner.html", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.web);
+        assertEquals(Constant.BASE_URL + "banner.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
         page.findViewById(R.id.toolbar_back).performClick();
         assertTrue(page.isFinishing());
     }

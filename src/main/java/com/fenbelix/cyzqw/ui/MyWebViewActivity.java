@@ -1,6 +1,7 @@
 package com.fenbelix.cyzqw.ui;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -60,7 +61,7 @@ public class MyWebViewActivity extends BaseActivity {
 
     private void loadWebView(String url) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         WebSettings settings = webView.getSettings();
@@ -84,7 +85,11 @@ public class MyWebViewActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        //未安装对应的应用，留在当前页面
+                    }
                     return true;
 
                 } else if (url.contains("https://wx.tenpay.com")) {//微信支付，跳转前先给referer参数赋值
