@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
@@ -175,6 +176,29 @@ public class LotteryTest {
         assertEquals(3 * g, dev.gold);
         assertNull(dialog(w, "0"));
         assertEquals("+" + 2 * g, text(dialog(w, "1").getView(), R.id.tv_dialog_coin));
+    }
+
+    @Test
+    public void doublingBeforeTheVideoHasLoadedDoublesNothing() {
+        wheel(0);
+        w.findViewById(R.id.view_auto).performClick();
+        for (int i = 0; dialog(w, "0") == null && i < 40; i++) {
+            TestEnv.idle();
+            spin();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1);
+            for (int t = 0; (result() == null || result().getView() == null) && t < 100; t++) {
+                shadowOf(Looper.getMainLooper()).runOneTask(); // the wheel stops: the result opens, its video not yet loaded
+            }
+            if (dialog(w, "0") == null) {
+                close(result());
+            }
+        }
+        dialog(w, "0").getView().findViewById(R.id.tv_dialog_double).performClick();
+        c.pause().stop().restart().start().resume();
+        TestEnv.idle();
+        assertNull(dialog(w, "1"));
+        assertEquals(0, dev.doubleReports);
     }
 
     @Test

@@ -229,7 +229,6 @@ public class DefaultDialogFragment extends MDialogFragment {
             tvDouble.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isDoubleBack = true;
                     if (mttRewardVideoAd != null) {
 
                         mttRewardVideoAd.showRewardVideoAd((Activity) context, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
@@ -579,6 +578,7 @@ public class DefaultDialogFragment extends MDialogFragment {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        isDoubleBack = rewardVerify;
                         TToast.show(context, "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
                     }
