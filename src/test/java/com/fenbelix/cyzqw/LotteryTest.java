@@ -233,6 +233,32 @@ public class LotteryTest {
     }
 
     @Test
+    public void theGiftOpensOnceAndClosingAGiftNeverSpins() {
+        TestEnv.start(MainActivity.class);
+        ShareManager sp = new ShareManager(RuntimeEnvironment.getApplication(), "user");
+        TestEnv.waitFor(() -> sp.getShare("jiangli1").equals("0"));
+        wheel(19);
+        View gift = w.findViewById(R.id.iv_liwu1);
+        gift.performClick();
+        TestEnv.idle();
+        close(dialog(w, "0"));
+        TestEnv.idle();
+        assertEquals(81, left());
+        gift.performClick();
+        TestEnv.idle();
+        assertNull(dialog(w, "0"));
+
+        spin();
+        w.findViewById(R.id.iv_liwu2).performClick();
+        TestEnv.idle();
+        close(dialog(w, "0"));
+        clock(3000);
+        assertEquals(80, left());
+        assertFalse(w.findViewById(R.id.iv_go).isClickable());
+        assertTrue(result().isVisible());
+    }
+
+    @Test
     public void theLastSpinStopsAutoAndThenAToastSaysTheSpinsAreUsedUp() {
         wheel(99);
         spin();

@@ -423,18 +423,19 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
         // the listeners above can use it.
         shareManager = new ShareManager(this, "user");
 
-        // Unlike the other gifts, this one checks neither a spin count nor the flag. It opens on
-        // every click and always writes "1".
+        // Unlike the other gifts, this one checks no spin count, only the flag: it opens while
+        // the stored flag is exactly "0" and writes "1".
         ivLiwu1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareManager.getShare("jiangli1");
-                shareManager.setShare("jiangli1", "1");
-                fragment = new DefaultDialogFragment(LotteryActivity.this, DefaultDialogFragment.TYPE_KIND1, "cumulative_times3");
-                fragment.show(getSupportFragmentManager(), "0");
-                // Gives a whole number from 20 to 29. The gift dialogs below use the same range.
-                gold = (int) (Math.random() * 10) + 20;
-                fragment.setGold(gold);
+                if (shareManager.getShare("jiangli1").equals("0")) {
+                    shareManager.setShare("jiangli1", "1");
+                    fragment = new DefaultDialogFragment(LotteryActivity.this, DefaultDialogFragment.TYPE_KIND1, "cumulative_times3");
+                    fragment.show(getSupportFragmentManager(), "0");
+                    // Gives a whole number from 20 to 29. The gift dialogs below use the same range.
+                    gold = (int) (Math.random() * 10) + 20;
+                    fragment.setGold(gold);
+                }
             }
         });
 
@@ -542,12 +543,17 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
 
     /**
      * After a result dialog closes, auto mode starts the next spin at once and keeps going until
-     * times reaches 0. Otherwise the start button is turned back on.
+     * times reaches 0. Otherwise the start button is turned back on. A gift dialog closed while
+     * the wheel still turns leaves that spin to finish, and one closed while the wheel is idle
+     * (start button on) spins nothing.
      */
     @Override
     public void onDialogClick() {
         fragment.dismiss();
-        if (isAuto && times > 0) {
+        if (handler.hasMessages(0) || handler.hasMessages(1)) {
+            return;
+        }
+        if (isAuto && times > 0 && !iv_go.isClickable()) {
             times--;
             shareManager.setShare("lottery", (100 - times) + "");
             tvTimes.setText("还有" + times + "次抽奖机会");
