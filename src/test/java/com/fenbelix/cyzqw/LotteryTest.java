@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -199,6 +200,25 @@ public class LotteryTest {
         TestEnv.idle();
         assertNull(dialog(w, "1"));
         assertEquals(0, dev.doubleReports);
+    }
+
+    @Test
+    public void aRewardDialogTheSystemRestoresClosesAndPaysNothingTwice() {
+        wheel(0);
+        spin();
+        int g = Integer.parseInt(text(spinTo("0"), R.id.tv_dialog_coin).substring(1));
+        TestEnv.waitFor(() -> dev.gold == g);
+        Bundle state = new Bundle();
+        c.pause().saveInstanceState(state).stop().destroy();
+        c = Robolectric.buildActivity(LotteryActivity.class).setup(state);
+        w = c.get();
+        TestEnv.idle();
+        assertNull(dialog(w, "0"));
+        int n = left();
+        spin();
+        clock(3000);
+        TestEnv.waitFor(() -> dev.finish.get("turntable3") == 101 - n);
+        assertNull(dev.finish.get("unknown"));
     }
 
     @Test

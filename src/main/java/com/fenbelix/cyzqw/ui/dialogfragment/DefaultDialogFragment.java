@@ -113,6 +113,9 @@ public class DefaultDialogFragment extends MDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
+        if (context == null) {//系统重建时走无参构造：上下文、类型、来源和金币都已丢失（金币已上报过），直接关掉
+            dismiss();
+        }
 
     }
 
