@@ -192,7 +192,10 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
                     return;
                 }
                 // Only the first ad is used, matching setAdCount(1). It is kept in a field so
-                // onDestroy can release it.
+                // onDestroy can release it; the one loaded on an earlier start is released here.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 startTime = System.currentTimeMillis();
