@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -177,6 +180,48 @@ public class LotteryTest {
     }
 
     @Test
+    public void doublingBeforeTheVideoHasLoadedDoublesNothing() {
+        wheel(0);
+        w.findViewById(R.id.view_auto).performClick();
+        for (int i = 0; dialog(w, "0") == null && i < 40; i++) {
+            TestEnv.idle();
+            spin();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1);
+            for (int t = 0; (result() == null || result().getView() == null) && t < 100; t++) {
+                shadowOf(Looper.getMainLooper()).runOneTask(); // the wheel stops: the result opens, its video not yet loaded
+            }
+            if (dialog(w, "0") == null) {
+                close(result());
+            }
+        }
+        dialog(w, "0").getView().findViewById(R.id.tv_dialog_double).performClick();
+        c.pause().stop().restart().start().resume();
+        TestEnv.idle();
+        assertNull(dialog(w, "1"));
+        assertEquals(0, dev.doubleReports);
+    }
+
+    @Test
+    public void aRewardDialogTheSystemRestoresClosesAndPaysNothingTwice() {
+        wheel(0);
+        spin();
+        int g = Integer.parseInt(text(spinTo("0"), R.id.tv_dialog_coin).substring(1));
+        TestEnv.waitFor(() -> dev.gold == g);
+        Bundle state = new Bundle();
+        c.pause().saveInstanceState(state).stop().destroy();
+        c = Robolectric.buildActivity(LotteryActivity.class).setup(state);
+        w = c.get();
+        TestEnv.idle();
+        assertNull(dialog(w, "0"));
+        int n = left();
+        spin();
+        clock(3000);
+        TestEnv.waitFor(() -> dev.finish.get("turntable3") == 101 - n);
+        assertNull(dev.finish.get("unknown"));
+    }
+
+    @Test
     public void theTwentySpinGiftOpensOnceTwentySpinsAreUsedAndOnlyOnce() {
         TestEnv.start(MainActivity.class);
         ShareManager sp = new ShareManager(RuntimeEnvironment.getApplication(), "user");
@@ -205,6 +250,32 @@ public class LotteryTest {
         TestEnv.idle();
         assertNull(dialog(w, "0"));
         assertEquals("1", sp.getShare("jiangli2"));
+    }
+
+    @Test
+    public void theGiftOpensOnceAndClosingAGiftNeverSpins() {
+        TestEnv.start(MainActivity.class);
+        ShareManager sp = new ShareManager(RuntimeEnvironment.getApplication(), "user");
+        TestEnv.waitFor(() -> sp.getShare("jiangli1").equals("0"));
+        wheel(19);
+        View gift = w.findViewById(R.id.iv_liwu1);
+        gift.performClick();
+        TestEnv.idle();
+        close(dialog(w, "0"));
+        TestEnv.idle();
+        assertEquals(81, left());
+        gift.performClick();
+        TestEnv.idle();
+        assertNull(dialog(w, "0"));
+
+        spin();
+        w.findViewById(R.id.iv_liwu2).performClick();
+        TestEnv.idle();
+        close(dialog(w, "0"));
+        clock(3000);
+        assertEquals(80, left());
+        assertFalse(w.findViewById(R.id.iv_go).isClickable());
+        assertTrue(result().isVisible());
     }
 
     @Test
@@ -243,7 +314,11 @@ public class LotteryTest {
     @Test
     public void theWebPageLoadsTheStandInsPage() {
         MyWebViewActivity page = page();
-        assertEquals(Constant.BASE_URL + "banner.html", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.web);
+        assertEquals(Constant.BASE_URL + "banner.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
         page.findViewById(R.id.toolbar_back).performClick();
         assertTrue(page.isFinishing());
     }
