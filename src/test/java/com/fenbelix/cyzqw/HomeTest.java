@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -307,12 +308,15 @@ public class HomeTest {
     }
 
     @Test
-    public void aLevelPastTheLoadedConfigsShowsWithoutItsNameAndTheRoundOpens() {
+    public void aLevelPastTheLoadedConfigsShowsWithoutItsNameAndBothRoundsOpen() {
         dev().level = 11; // the stand-in's configs hold levels 0 to 10
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor(() -> text(a, R.id.tv_shengji).equals("Lv.11"));
         tap(a, R.id.iv_bzw);
         assertFalse(TestEnv.follow(a).isFinishing());
+        tap(a, R.id.tv_dati);
+        Activity idiomRound = TestEnv.follow(a);
+        TestEnv.waitFor(() -> ((ViewGroup) idiomRound.findViewById(R.id.rv_word_mid)).getChildCount() == 4);
     }
 
     @Test

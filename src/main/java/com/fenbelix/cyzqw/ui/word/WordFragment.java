@@ -282,15 +282,20 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(animation);
         animationSet.setRepeatMode(Animation.REVERSE);
-        Glide.with(mActivity).load(BaseApplication.levelConfigs.get(BaseApplication.level).getImg()).animate(animationSet).into(ivGuanjie);
+        // The level's image and name, and the next level's name, only where levelConfigs holds them.
+        if (BaseApplication.levelConfigs.size() > BaseApplication.level) {
+            Glide.with(mActivity).load(BaseApplication.levelConfigs.get(BaseApplication.level).getImg()).animate(animationSet).into(ivGuanjie);
+        }
 
-        // Requires `levelConfigs` to hold an entry at `level + 1` as well as at `level`. Otherwise
-        // `get` throws `IndexOutOfBoundsException`.
-        tvShengjiTip.setText("再通过" + gka + "关可以升级:" + BaseApplication.levelConfigs.get(BaseApplication.level + 1).getName());
+        if (BaseApplication.levelConfigs.size() > BaseApplication.level + 1) {
+            tvShengjiTip.setText("再通过" + gka + "关可以升级:" + BaseApplication.levelConfigs.get(BaseApplication.level + 1).getName());
+        }
         // The counter starts at 0, but the label starts at 1. Before any round is finished it
         // reads "第1关".
         tvGuanka.setText("第" + (BaseApplication.accumulatedTimes + 1) + "关");
-        tvGuanjie.setText("当前官阶:" + BaseApplication.levelConfigs.get(BaseApplication.level).getName());
+        if (BaseApplication.levelConfigs.size() > BaseApplication.level) {
+            tvGuanjie.setText("当前官阶:" + BaseApplication.levelConfigs.get(BaseApplication.level).getName());
+        }
         // The bar's maximum is the number of questions, and its progress is the number already
         // answered. For example, after 2 of 5 questions it shows 2/5.
         pb.setMax(midLists.size());
