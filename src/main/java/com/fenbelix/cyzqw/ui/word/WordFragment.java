@@ -308,10 +308,10 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
     }
 
     /**
-     * Shows the preloaded reward video if one is ready. It always asks for a new one, so the next
-     * call can find one loaded.
+     * Shows the preloaded reward video if one is ready and answers whether it did. It always asks
+     * for a new one, so the next call can find one loaded.
      */
-    public void openVideo() {
+    public boolean openVideo() {
         if (mttRewardVideoAd != null) {
             //该方法直接展示广告
             mttRewardVideoAd.showRewardVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
@@ -320,9 +320,11 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
             // then stores its replacement when it arrives.
             mttRewardVideoAd = null;
             loadVideoAd();
+            return true;
         } else {
             Toast.makeText(mActivity, "视频正在加载，请稍后再试", Toast.LENGTH_SHORT).show();
             loadVideoAd();
+            return false;
         }
     }
 

@@ -42,8 +42,7 @@ public class WordTipDialog extends MDialogFragment {
         tvVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isVideoBack = true;
-                host.openVideo();
+                isVideoBack = host.openVideo();
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
