@@ -279,6 +279,30 @@ public class LotteryTest {
     }
 
     @Test
+    public void autoGoesOnAfterTheFifthSpinsVideoAndAfterADoubledReward() {
+        wheel(4);
+        spin();
+        clock(3000); // the spin that leaves 95 plays the video; its result shows on return
+        TestEnv.watchVideo(c);
+        close(result());
+        TestEnv.idle();
+        assertEquals(94, left());
+        for (int i = 0; dialog(w, "0") == null && i < 40; i++) {
+            clock(3000);
+            if (dialog(w, "0") == null) {
+                close(result());
+                TestEnv.idle();
+            }
+        }
+        int n = left();
+        shadowOf(w).clearNextStartedActivities();
+        dialog(w, "0").getView().findViewById(R.id.tv_dialog_double).performClick();
+        TestEnv.watchVideo(c);
+        dialog(w, "1").getView().findViewById(R.id.tv_dialog_double).performClick();
+        assertEquals(n - 1, left());
+    }
+
+    @Test
     public void theLastSpinStopsAutoAndThenAToastSaysTheSpinsAreUsedUp() {
         wheel(99);
         spin();

@@ -64,6 +64,8 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
     private boolean isAuto = true;
     private ImageView ivLiwu1, ivLiwu2, ivLiwu3, ivLiwu4, ivLiwu5;
     private DefaultDialogFragment fragment;
+    // The last spin's result dialog (or its doubled reward), told apart from a gift's dialog.
+    private DefaultDialogFragment resultFragment;
 
     @Override
     protected int getContentViewId() {
@@ -347,6 +349,7 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
         fragment = new DefaultDialogFragment(this, DefaultDialogFragment.TYPE_DOUBLE, "turntable3");
         fragment.show(getSupportFragmentManager(), "1");
         fragment.setGold(gold * 2);
+        resultFragment = fragment;
     }
 
     public void openDoubleDialog2() {
@@ -540,15 +543,16 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
                 fragment = new DefaultDialogFragment(LotteryActivity.this, DefaultDialogFragment.type_KIND2, "turntable3");
                 fragment.show(getSupportFragmentManager(), "1");
             }
+            resultFragment = fragment;
         }
     };
 
 
     /**
      * After a result dialog closes, auto mode starts the next spin at once and keeps going until
-     * times reaches 0. Otherwise the start button is turned back on. A gift dialog closed while
-     * the wheel still turns leaves that spin to finish, and one closed while the wheel is idle
-     * (start button on) spins nothing.
+     * times reaches 0, also after a video has stopped the wheel. Otherwise the start button is
+     * turned back on. A gift dialog closed while the wheel still turns leaves that spin to finish,
+     * and one closed while the wheel is idle spins nothing.
      */
     @Override
     public void onDialogClick() {
@@ -556,7 +560,7 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
         if (handler.hasMessages(0) || handler.hasMessages(1)) {
             return;
         }
-        if (isAuto && times > 0 && !iv_go.isClickable()) {
+        if (isAuto && times > 0 && fragment == resultFragment) {
             times--;
             shareManager.setShare("lottery", (100 - times) + "");
             tvTimes.setText("还有" + times + "次抽奖机会");
