@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.GameServer;
 
-/** The home screen's jobs (issue 3), tapped through on the stand-in server. */
+/** The home screen's jobs, tapped through on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private GameServer server;

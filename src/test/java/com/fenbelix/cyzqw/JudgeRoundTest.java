@@ -34,7 +34,7 @@ import java.util.List;
 
 import server.GameServer;
 
-/** The true-or-false round (issue 5) played by taps against the stand-in server. */
+/** The true-or-false round played by taps against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class JudgeRoundTest {
     private GameServer server;

@@ -44,7 +44,7 @@ import java.time.Duration;
 
 import server.GameServer;
 
-/** Issue 7: the lucky wheel and its reward dialogs, and the web page. */
+/** The lucky wheel and its reward dialogs, and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
     private GameServer server;
@@ -347,7 +347,7 @@ public class LotteryTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The cast-only path: the download the page starts calls the page's setDo(false) when it completes. */
+    /** The download the page starts calls the page's setDo(false) when it completes. */
     @Test
     public void aPageDownloadAsksForStorageAndRunsOneAtATime() {
         MyWebViewActivity page = page();

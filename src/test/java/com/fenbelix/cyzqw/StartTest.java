@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 
 import server.GameServer;
 
-/** The start (issue 2): FirstActivity → SplashActivity → (new device) NewUserRewardActivity → MainActivity's home. */
+/** The start: FirstActivity → SplashActivity → (new device) NewUserRewardActivity → MainActivity's home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

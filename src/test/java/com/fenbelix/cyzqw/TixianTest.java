@@ -34,18 +34,18 @@ import server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class TixianTest {
     GameServer server;
-    GameServer.Device d;
+    GameServer.Device dev;
     ActivityController<TixianActivity> c;
     TixianActivity a;
 
     @Before
     public void setUp() {
         server = TestEnv.startServer();
-        d = server.device(TestEnv.register());
-        d.isLogin = true;
-        d.nickname = "小张";
-        d.mobile = "13800138000";
-        d.moneyCents = 3000;
+        dev = server.device(TestEnv.register());
+        dev.isLogin = true;
+        dev.nickname = "小张";
+        dev.mobile = "13800138000";
+        dev.moneyCents = 3000;
         BaseApplication.isLogin = true;
     }
 
@@ -85,14 +85,14 @@ public class TixianTest {
         click(alert(), R.id.dialog_tixian_go);
         TestEnv.waitFor(() -> text(a, R.id.tv_mine_account).equals(String.format("%d.%02d", centsLeft / 100, centsLeft % 100)));
         TestEnv.watchVideo(c);
-        assertEquals(centsLeft, d.moneyCents);
+        assertEquals(centsLeft, dev.moneyCents);
     }
 
     @Test
     public void signedInHomeOpensScreenWithNameBalanceAndCounters() {
-        d.isLogin = false;
-        d.finish.put("watch_video", 3);
-        d.finish.put("turntable3", 7);
+        dev.isLogin = false;
+        dev.finish.put("watch_video", 3);
+        dev.finish.put("turntable3", 7);
         TestEnv.register();
         LoginActivity login = TestEnv.start(LoginActivity.class);
         click(login.getWindow().getDecorView(), R.id.tv_login_go);
@@ -116,12 +116,12 @@ public class TixianTest {
             String want = "观看激励视频次数(" + i + "/10)";
             TestEnv.waitFor(() -> text(a, R.id.tv_mine_dojob1).equals(want));
         }
-        assertEquals(2, (int) d.finish.get("watch_video"));
+        assertEquals(2, (int) dev.finish.get("watch_video"));
     }
 
     @Test
     public void withdrawal20GoesThroughDialogsAndVideoThenShowsResultAndDetails() {
-        d.moneyCents = 3037;
+        dev.moneyCents = 3037;
         open();
         withdraw(R.id.tv_mine_transfer2, "20.0元", 1037); // the balance left keeps its cents: 10.37
         TestEnv.waitFor(() -> dialog("8") != null && dialog("8").getView() != null);
@@ -129,9 +129,9 @@ public class TixianTest {
         click(dialog("8").getView(), R.id.tv_result_ok);
         assertNull(dialog("8"));
         for (int i = 0; i < 16; i++) {
-            d.transfers.add(0, new GameServer.Transfer());
+            dev.transfers.add(0, new GameServer.Transfer());
         }
-        d.transfers.get(0).cents = 100;
+        dev.transfers.get(0).cents = 100;
         click(a.getWindow().getDecorView(), R.id.tv_mine_detail);
         Activity detail = TestEnv.follow(a);
         assertTrue(detail instanceof MoneyDetailActivity);
@@ -146,19 +146,19 @@ public class TixianTest {
 
     @Test
     public void tooLowBalanceOpensTooLowDialog() {
-        d.moneyCents = 1999;
+        dev.moneyCents = 1999;
         open();
         TestEnv.waitFor(() -> text(a, R.id.tv_mine_account).equals("19.99"));
         click(a.getWindow().getDecorView(), R.id.tv_mine_transfer2);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         click(dialog("8").getView(), R.id.tv_more_game_ok);
         assertNull(dialog("8"));
-        assertEquals(1999, d.moneyCents);
+        assertEquals(1999, dev.moneyCents);
     }
 
     @Test
     public void noMobileOpensBindScreenThenWithdrawalProceeds() {
-        d.mobile = "";
+        dev.mobile = "";
         open();
         TestEnv.waitFor(() -> text(a, R.id.tv_mine_account).equals("30.00"));
         click(a.getWindow().getDecorView(), R.id.tv_mine_transfer2);
@@ -171,7 +171,7 @@ public class TixianTest {
         et.setText("13800138000");
         click(bind.getWindow().getDecorView(), R.id.tv_bind);
         TestEnv.waitFor(bind::isFinishing);
-        assertEquals("13800138000", d.mobile);
+        assertEquals("13800138000", dev.mobile);
         c.restart().start().resume();
         withdraw(R.id.tv_mine_transfer2, "20.0元", 1000);
     }
@@ -187,8 +187,8 @@ public class TixianTest {
         c.restart().start().resume();
         TestEnv.idle();
         assertTrue(dialog("13").getDialog().isShowing());
-        assertEquals(30, d.gold);
-        assertEquals(1, (int) d.finish.get("box"));
+        assertEquals(30, dev.gold);
+        assertEquals(1, (int) dev.finish.get("box"));
     }
 
     @Test
@@ -212,28 +212,28 @@ public class TixianTest {
 
     @Test
     public void newPlayerNeeds3000GoldThenGetsGiftAndWithdraws03() {
-        d.moneyCents = 0;
-        d.gold = 1200;
+        dev.moneyCents = 0;
+        dev.gold = 1200;
         open();
         click(a.getWindow().getDecorView(), R.id.tv_mine_transfer4);
         assertEquals("再赚1800金币即可提现0.3元", ((TextView) dialog("37").getView().findViewById(R.id.tv_not_money_tip)).getText());
-        d.gold = 3000;
+        dev.gold = 3000;
         c.pause().stop().restart().start().resume();
         TestEnv.waitFor(() -> text(a, R.id.tv_mine_account).equals("0.3"));
-        assertEquals(30, d.moneyCents);
+        assertEquals(30, dev.moneyCents);
         click(a.getWindow().getDecorView(), R.id.tv_mine_transfer4);
         click(dialog("39").getView(), R.id.tv_apply_ok);
         TestEnv.waitFor(() -> "提现0.3元已申请，余额0.00元".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, d.newGift);
+        assertEquals(2, dev.newGift);
         c.pause().stop().restart().start().resume();
         TestEnv.waitFor(() -> a.findViewById(R.id.tv_mine_transfer4).getVisibility() == View.GONE);
     }
 
     @Test
     public void dailyLimitsTasksDoneUnlockOneYuanOnceAndBoxUsedUp() {
-        d.finish.put("watch_video", 10);
-        d.finish.put("turntable3", 60);
-        d.finish.put("box", 5);
+        dev.finish.put("watch_video", 10);
+        dev.finish.put("turntable3", 60);
+        dev.finish.put("box", 5);
         TestEnv.register();
         open();
         assertEquals("观看激励视频次数(10/10)", text(a, R.id.tv_mine_dojob1));
@@ -243,6 +243,6 @@ public class TixianTest {
         click(a.getWindow().getDecorView(), R.id.iv_box);
         assertEquals("今日次数已用完，明天再来吧！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).peekNextStartedActivity());
-        assertEquals(1, d.transfers.size());
+        assertEquals(1, dev.transfers.size());
     }
 }
