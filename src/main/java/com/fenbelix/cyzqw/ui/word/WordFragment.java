@@ -115,20 +115,20 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        tvGuanjie = (TextView) view.findViewById(R.id.tv_guanjie);
-        tv_money2 = (TextView) view.findViewById(R.id.tv_money2);
-        ivGuanjie = (ImageView) view.findViewById(R.id.iv_renwu);
-        tvShengjiTip = (TextView) view.findViewById(R.id.tv_shengji_tip);
-        ivShouye = (ImageView) view.findViewById(R.id.iv_shouye);
-        ivHongbao = (ImageView) view.findViewById(R.id.iv_hongbao);
-        ivTip = (ImageView) view.findViewById(R.id.iv_tip);
-        iv_sound = (ImageView) view.findViewById(R.id.iv_sound);
-        iv_qiandai = (ImageView) view.findViewById(R.id.iv_qiandai);
+        tvGuanjie = view.findViewById(R.id.tv_guanjie);
+        tv_money2 = view.findViewById(R.id.tv_money2);
+        ivGuanjie = view.findViewById(R.id.iv_renwu);
+        tvShengjiTip = view.findViewById(R.id.tv_shengji_tip);
+        ivShouye = view.findViewById(R.id.iv_shouye);
+        ivHongbao = view.findViewById(R.id.iv_hongbao);
+        ivTip = view.findViewById(R.id.iv_tip);
+        iv_sound = view.findViewById(R.id.iv_sound);
+        iv_qiandai = view.findViewById(R.id.iv_qiandai);
 
         startShakeByViewzuoyou(iv_qiandai);//钱袋晃动
-        tvGuanka = (TextView) view.findViewById(R.id.tv_guanka);
-        pb = (ProgressBar) view.findViewById(R.id.pb_progressbar);
-        tv_pb = (TextView) view.findViewById(R.id.tv_pb);
+        tvGuanka = view.findViewById(R.id.tv_guanka);
+        pb = view.findViewById(R.id.pb_progressbar);
+        tv_pb = view.findViewById(R.id.tv_pb);
         tv_money2.setText("￥" + BaseApplication.money2);
 
         startShakeByView(ivHongbao);//红包晃动
@@ -162,7 +162,7 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
             }
         });
         mExpressContainer = view.findViewById(R.id.express_container);
-        rvMid = (RecyclerView) view.findViewById(R.id.rv_word_mid);
+        rvMid = view.findViewById(R.id.rv_word_mid);
         midLists = new ArrayList<>();
         midAdapter = new WordMidAdapter(mActivity, midLists, this);
         rvMid.setLayoutManager(new GridLayoutManager(mActivity, 6));
@@ -170,7 +170,7 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
         rvMid.setHasFixedSize(true);
         rvMid.setAdapter(midAdapter);
 
-        rvBottom = (RecyclerView) view.findViewById(R.id.rv_word_bottom);
+        rvBottom = view.findViewById(R.id.rv_word_bottom);
         bottomLists = new ArrayList<>();
         bottomAdapter = new WordBottomAdapter(mActivity, bottomLists, this);
         rvBottom.setLayoutManager(new GridLayoutManager(mActivity, 4));
@@ -236,13 +236,13 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
                     next_level_times = data.get("next_level_times").getAsInt();
                     is_redpad = data.get("is_redpad").getAsBoolean();
                     JsonArray questions = data.getAsJsonArray("questions");
-                    ArrayList<Word> bannerDatas = gson.fromJson(questions, new TypeToken<ArrayList<Word>>() {
+                    ArrayList<Word> questionList = gson.fromJson(questions, new TypeToken<ArrayList<Word>>() {
                     }.getType());
                     // If the response has no questions, the old lists stay as they are.
                     // `initData()` still runs and shows the progress as 0 out of the old size.
-                    if (bannerDatas != null && bannerDatas.size() > 0) {
+                    if (questionList != null && questionList.size() > 0) {
                         midLists.clear();
-                        midLists.addAll(bannerDatas);
+                        midLists.addAll(questionList);
                         midAdapter.setTimes(times);
                         midAdapter.initWord();
                         midAdapter.notifyDataSetChanged();
@@ -333,9 +333,9 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
      * 1-second delay through the handler. A wrong pick opens the wrong-answer dialog and clears
      * the shown word.
      */
-    public void passWordUp(String value, boolean b) {
+    public void passWordUp(String value, boolean isRight) {
         midAdapter.getTheWord(value);
-        if (b) {
+        if (isRight) {
             // The delay leaves the correct word on screen before the next question replaces it.
             handler.sendEmptyMessageDelayed(1, 1000);
         } else {
@@ -418,7 +418,7 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
     private void loadVideoAd() {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(com.fenbelix.cyzqw.Constant.AD_REWARD_ID)
+                .setCodeId(Constant.AD_REWARD_ID)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName("金币") //奖励的名称
@@ -431,7 +431,7 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                UB.uploadView(mActivity, com.fenbelix.cyzqw.Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 0, 0, code);
+                UB.uploadView(mActivity, Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 0, 0, code);
 
                 TToast.show(mActivity, message);
             }
@@ -445,14 +445,14 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
 
                     @Override
                     public void onAdShow() {
-                        UB.uploadView(mActivity, com.fenbelix.cyzqw.Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 1, 1, 0, ad.getMediaExtraInfo().get("request_id") + "");
+                        UB.uploadView(mActivity, Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 1, 1, 0, ad.getMediaExtraInfo().get("request_id") + "");
 
                         TToast.show(mActivity, "rewardVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        UB.uploadClick(mActivity, com.fenbelix.cyzqw.Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 0, 0, ad.getMediaExtraInfo().get("request_id") + "");
+                        UB.uploadClick(mActivity, Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 0, 0, ad.getMediaExtraInfo().get("request_id") + "");
 
                         TToast.show(mActivity, "rewardVideoAd bar click");
                     }
@@ -470,7 +470,7 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
 
                     @Override
                     public void onVideoError() {
-                        UB.uploadView(mActivity, com.fenbelix.cyzqw.Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 1, 0, 0, ad.getMediaExtraInfo().get("request_id") + "");
+                        UB.uploadView(mActivity, Constant.AD_REWARD_ID, "成语ZQB-成语-激励视频", 1, 0, 0, ad.getMediaExtraInfo().get("request_id") + "");
                         TToast.show(mActivity, "rewardVideoAd error");
                     }
 
@@ -554,28 +554,26 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
         WindowManager windowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        int w = outMetrics.widthPixels;
-        int h = outMetrics.heightPixels;
+        int widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        int densityDpi = outMetrics.densityDpi;
 
         // Ad width in dp is the screen width minus 25. For example, 1080 px at density 3.0 is 360
         // dp, which gives 335.
-        float count = (int) ((w / density)) - 25;
+        float expressViewWidth = (int) ((widthPixels / density)) - 25;
 
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(com.fenbelix.cyzqw.Constant.AD_FEED_ID)
+                .setCodeId(Constant.AD_FEED_ID)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(count, 0)
+                .setExpressViewAcceptedSize(expressViewWidth, 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                UB.uploadView(mActivity, com.fenbelix.cyzqw.Constant.AD_FEED_ID, "成语-首页", 0, 0, code);
+                UB.uploadView(mActivity, Constant.AD_FEED_ID, "成语-首页", 0, 0, code);
 
                 TToast.show(mActivity, "load error : " + code + ", " + message);
                 mExpressContainer.removeAllViews();
@@ -601,19 +599,19 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                UB.uploadClick(mActivity, com.fenbelix.cyzqw.Constant.AD_FEED_ID, "成语-首页", 0, 0);
+                UB.uploadClick(mActivity, Constant.AD_FEED_ID, "成语-首页", 0, 0);
                 TToast.show(mContext, "广告被点击");
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                UB.uploadView(mActivity, com.fenbelix.cyzqw.Constant.AD_FEED_ID, "成语-首页", 1, 1, 0);
+                UB.uploadView(mActivity, Constant.AD_FEED_ID, "成语-首页", 1, 1, 0);
                 TToast.show(mContext, "广告展示");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                UB.uploadView(mActivity, com.fenbelix.cyzqw.Constant.AD_FEED_ID, "成语-首页", 1, 0, code);
+                UB.uploadView(mActivity, Constant.AD_FEED_ID, "成语-首页", 1, 0, code);
 
                 Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
                 TToast.show(mContext, msg + " code:" + code);
@@ -826,9 +824,9 @@ public class WordFragment extends BaseFragment implements WordFinishDialog.Dialo
     }
 
     public void dakaihongbao() {
-        WordAwardXJ2Dialog wordAwardXJDialog = new WordAwardXJ2Dialog(mActivity, 1, "成语", WordFragment.this);
-        wordAwardXJDialog.setGold(myMoney);
-        wordAwardXJDialog.show(mActivity.getSupportFragmentManager(), "16");
+        WordAwardXJ2Dialog wordAwardXJ2Dialog = new WordAwardXJ2Dialog(mActivity, 1, "成语", WordFragment.this);
+        wordAwardXJ2Dialog.setGold(myMoney);
+        wordAwardXJ2Dialog.show(mActivity.getSupportFragmentManager(), "16");
     }
 
     public void hbtixian() {

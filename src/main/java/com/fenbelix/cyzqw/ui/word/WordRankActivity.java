@@ -59,34 +59,34 @@ public class WordRankActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         // pageNum starts at 1 and each load-more bumps it before the call, so pages go 1, 2, 3 at
         // 15 entries each.
-        httpParams.put("pageno",pageNum,new boolean[0]);
-        httpParams.put("pagesize",15,new boolean[0]);
+        httpParams.put("pageno",pageNum);
+        httpParams.put("pagesize",15);
 
         OKGoUtils.excuteGet(this, "idiom/rank_list", httpParams, 1, new StrCallBack() {
             @Override
-            public void requestOk(String str) {
+            public void requestOk(String json) {
                 Gson gson = new Gson();
-                JsonObject jsonObject = gson.fromJson(str,JsonObject.class).getAsJsonObject("data");
-                ArrayList<EggRank> lists = gson.fromJson(jsonObject.getAsJsonArray("rank_list"),new TypeToken<ArrayList<EggRank>>(){}.getType());
+                JsonObject data = gson.fromJson(json,JsonObject.class).getAsJsonObject("data");
+                ArrayList<EggRank> rankPage = gson.fromJson(data.getAsJsonArray("rank_list"),new TypeToken<ArrayList<EggRank>>(){}.getType());
                 // A missing or empty page is taken as the end of the list, so load-more is
                 // switched off.
-                if(lists != null && lists.size() > 0){
+                if(rankPage != null && rankPage.size() > 0){
                     // Appends to the same list instance the adapter holds; replacing the field
                     // would detach it from the adapter.
-                    WordRankActivity.this.lists.addAll(lists);
+                    WordRankActivity.this.lists.addAll(rankPage);
                     adapter.notifyDataSetChanged();
                 }else {
                     recyclerView.setLoadingMoreEnabled(false);
                 }
 
-                JsonObject jsonObject2 = jsonObject.getAsJsonObject("user");
-                int rank1 = jsonObject2.get("rank").getAsInt();
-                int gold = jsonObject2.get("gold").getAsInt();
+                JsonObject user = data.getAsJsonObject("user");
+                int userRank = user.get("rank").getAsInt();
+                int gold = user.get("gold").getAsInt();
 
-                JsonObject jsonObject3 = jsonObject.getAsJsonObject("last_week");
-                int rank2 = jsonObject3.get("rank").getAsInt();
-                int reward = jsonObject3.get("reward").getAsInt();
-                int status = jsonObject3.get("status").getAsInt();
+                JsonObject lastWeek = data.getAsJsonObject("last_week");
+                int lastWeekRank = lastWeek.get("rank").getAsInt();
+                int reward = lastWeek.get("reward").getAsInt();
+                int status = lastWeek.get("status").getAsInt();
 
 
                 // Ends the load-more spinner for every page, including the last, empty one.
@@ -100,18 +100,18 @@ public class WordRankActivity extends BaseActivity {
 
                     // Ranks above 99 show as "99+", e.g. rank 120 shows "99+" and rank 42 shows
                     // "42".
-                    if(rank1 > 99){
+                    if(userRank > 99){
                         tvNum.setText("99+");
                     }else{
-                        tvNum.setText(rank1 + "");
+                        tvNum.setText(userRank + "");
                     }
                     tvName.setText(nickname);
                     tvGold.setText(gold+"");
                     Glide.with(WordRankActivity.this).load(avatar).into(ivAvatar);
 
                     // Only last week's top three with status 1 get the award dialog.
-                    if(rank2 <= 3 && status == 1){
-                        new RankAwardDialog(WordRankActivity.this,1,"word",rank2+"",reward+"").show(getSupportFragmentManager(),"2");
+                    if(lastWeekRank <= 3 && status == 1){
+                        new RankAwardDialog(WordRankActivity.this,1,"word",lastWeekRank+"",reward+"").show(getSupportFragmentManager(),"2");
                     }
                 }
             }
@@ -144,15 +144,15 @@ public class WordRankActivity extends BaseActivity {
         Calendar calendar= Calendar.getInstance(Locale.CHINA);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // Counts whole hours left today, e.g. 10:30 gives 14.
-        int hour2  = 24 - hour;
+        int hoursLeft  = 24 - hour;
         // Calendar.SUNDAY is 1 and the contest ends at the end of Sunday, so on Sunday only hours
         // are shown.
-        if(calendar.get(Calendar.DAY_OF_WEEK) == 1){
-            tvTime.setText("距本次比赛结束 " + hour2 + "小时");
+        if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
+            tvTime.setText("距本次比赛结束 " + hoursLeft + "小时");
         }else{
             // Days until Sunday, e.g. Wednesday (4) at 10:00 gives 4 days and 14 hours.
             int days = 8 - calendar.get(Calendar.DAY_OF_WEEK);
-            tvTime.setText("距本次比赛结束 " + days + "天" + hour2 + "小时");
+            tvTime.setText("距本次比赛结束 " + days + "天" + hoursLeft + "小时");
         }
 
 
