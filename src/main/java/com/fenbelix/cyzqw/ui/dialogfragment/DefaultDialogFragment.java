@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
@@ -65,7 +66,7 @@ public class DefaultDialogFragment extends MDialogFragment {
     private ImageView ivLingqu;
     private ImageView tvSign1, tvSign2, tvSign3, tvSign4, tvSign5, tvSign6, tvSign7;
     private String videoUpStr = "成语ZQB-转盘-翻倍激励视频";
-    private String videoUpStr2 = "成语ZQB-转盘-弹框信息流";
+    private String feedUpStr = "成语ZQB-转盘-弹框信息流";
     private int type = 1;
     private String which = "unknown";
     private BaseFragment fragment = null;
@@ -119,18 +120,18 @@ public class DefaultDialogFragment extends MDialogFragment {
 
     }
 
-    private void requestLottery(int type) {
+    private void requestLottery(int isDouble) {
 
         if (which.equals("water_extra")) {
-            type = 0;
+            isDouble = 0;
         }
-        if (type == 1 && which.equals("entry")) {
+        if (isDouble == 1 && which.equals("entry")) {
             gold = gold * 2;
         }
         HttpParams params = new HttpParams();
         params.put("type", which);
         params.put("gold", gold);
-        params.put("is_double", type);
+        params.put("is_double", isDouble);
         OKGoUtils.excutePost(context, "idiom/report", params, 1, new StrCallBack() {
             @Override
             public void requestOk(String msg) {
@@ -138,13 +139,13 @@ public class DefaultDialogFragment extends MDialogFragment {
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(msg, JsonObject.class);
                 JsonObject data = jsonObject.getAsJsonObject("data");
-                int gold = data.get("gold").getAsInt();
+                int totalGold = data.get("gold").getAsInt();
                 int finish = data.get("finish").getAsInt();
 
                 if (which.equals("water")) {
-                    ((EarnFragment) fragment).initFromDialog(gold, finish, which);
+                    ((EarnFragment) fragment).initFromDialog(totalGold, finish, which);
                 } else if (which.equals("sign")) {
-                    ((EarnFragment) fragment).initFromDialog(gold, finish, which);
+                    ((EarnFragment) fragment).initFromDialog(totalGold, finish, which);
                 }
             }
         });
@@ -330,9 +331,9 @@ public class DefaultDialogFragment extends MDialogFragment {
         for (int i = 0; i < signDay; i++) {
             tvLists.get(i).setImageResource(R.drawable.sign_yes);
         }
-        if (type == 1) {
+        if (type == TYPE_KIND1) {
             requestLottery(0);
-        } else if (type == 3) {
+        } else if (type == TYPE_DOUBLE) {
             requestLottery(1);
         }
     }
@@ -379,9 +380,7 @@ public class DefaultDialogFragment extends MDialogFragment {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
         float density = displayMetrics.density;
-        int densityDpi = displayMetrics.densityDpi;
 
         float expressViewWidth = (int) ((widthPixels - 225) / density);
         float expressViewHeight = 0;
@@ -397,7 +396,7 @@ public class DefaultDialogFragment extends MDialogFragment {
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errCode, String msg) {
-                UB.uploadView(context, Constant.AD_FEED_ID, videoUpStr2, 0, 0, errCode);
+                UB.uploadView(context, Constant.AD_FEED_ID, feedUpStr, 0, 0, errCode);
                 TToast.show(context, "load error : " + errCode + ", " + msg);
                 mExpressContainer.removeAllViews();
             }
@@ -420,19 +419,19 @@ public class DefaultDialogFragment extends MDialogFragment {
             @Override
             public void onAdClicked(View view, int type) {
                 TToast.show(mContext, "广告被点击");
-                UB.uploadClick(context, Constant.AD_FEED_ID, videoUpStr2, 0, 0, ad.getMediaExtraInfo().get("request_id") + "");
+                UB.uploadClick(context, Constant.AD_FEED_ID, feedUpStr, 0, 0, ad.getMediaExtraInfo().get("request_id") + "");
             }
 
             @Override
             public void onAdShow(View view, int type) {
                 TToast.show(mContext, "广告展示");
-                UB.uploadView(context, Constant.AD_FEED_ID, videoUpStr2, 1, 1, 0, ad.getMediaExtraInfo().get("request_id") + "");
+                UB.uploadView(context, Constant.AD_FEED_ID, feedUpStr, 1, 1, 0, ad.getMediaExtraInfo().get("request_id") + "");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
-                UB.uploadView(context, Constant.AD_FEED_ID, videoUpStr2, 1, 0, code, ad.getMediaExtraInfo().get("request_id") + "");
+                UB.uploadView(context, Constant.AD_FEED_ID, feedUpStr, 1, 0, code, ad.getMediaExtraInfo().get("request_id") + "");
                 TToast.show(mContext, msg + " code:" + code);
             }
 
@@ -453,36 +452,36 @@ public class DefaultDialogFragment extends MDialogFragment {
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                TToast.show(context, "点击开始下载", 1);
+                TToast.show(context, "点击开始下载", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
-                    TToast.show(context, "下载中，点击暂停", 1);
+                    TToast.show(context, "下载中，点击暂停", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(context, "下载暂停，点击继续", 1);
+                TToast.show(context, "下载暂停，点击继续", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(context, "下载失败，点击重新下载", 1);
+                TToast.show(context, "下载失败，点击重新下载", Toast.LENGTH_LONG);
 
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                TToast.show(context, "安装完成，点击图片打开", 1);
+                TToast.show(context, "安装完成，点击图片打开", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                TToast.show(context, "点击安装", 1);
+                TToast.show(context, "点击安装", Toast.LENGTH_LONG);
             }
         });
     }
@@ -601,28 +600,28 @@ public class DefaultDialogFragment extends MDialogFragment {
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!mHasShowDownloadActive) {
                             mHasShowDownloadActive = true;
-                            TToast.show(context, "下载中，点击下载区域暂停", 1);
+                            TToast.show(context, "下载中，点击下载区域暂停", Toast.LENGTH_LONG);
                         }
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        TToast.show(context, "下载暂停，点击下载区域继续", 1);
+                        TToast.show(context, "下载暂停，点击下载区域继续", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        TToast.show(context, "下载失败，点击下载区域重新下载", 1);
+                        TToast.show(context, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        TToast.show(context, "下载完成，点击下载区域重新下载", 1);
+                        TToast.show(context, "下载完成，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        TToast.show(context, "安装完成，点击下载区域打开", 1);
+                        TToast.show(context, "安装完成，点击下载区域打开", Toast.LENGTH_LONG);
                     }
                 });
             }
@@ -637,8 +636,8 @@ public class DefaultDialogFragment extends MDialogFragment {
 
     private boolean mHasShowDownloadActive = false;
 
-    public void setGold(int g) {
-        this.gold = g;
+    public void setGold(int gold) {
+        this.gold = gold;
     }
 
 

@@ -13,12 +13,12 @@ import com.fenbelix.cyzqw.R;
 public class NewUserNotMoneyDialog extends MDialogFragment {
     private Context context;
     private int type;
-    private String which;
+    private String gold;
 
-    public NewUserNotMoneyDialog(Context context, int type, String which) {
+    public NewUserNotMoneyDialog(Context context, int type, String gold) {
         this.context = context;
         this.type = type;
-        this.which = which;
+        this.gold = gold;
     }
 
     public NewUserNotMoneyDialog() {
@@ -32,7 +32,7 @@ public class NewUserNotMoneyDialog extends MDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int left = 3000 - Integer.parseInt(which);
+        int left = 3000 - Integer.parseInt(gold);
         if (left < 0) {
             left = 0;
         }

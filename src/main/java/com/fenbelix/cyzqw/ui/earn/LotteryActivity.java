@@ -132,14 +132,14 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
 
     private void init() {
         sp = new ShareManager(this, "user");
-        String times1 = sp.getShare("lottery");
-        if (times1.isEmpty()) {
+        String usedTimes = sp.getShare("lottery");
+        if (usedTimes.isEmpty()) {
             times = 100;
         } else {
             // The key "lottery" stores spins used, not spins left, so a stored "37" gives times =
             // 63 and the bar shows 37 of 100. A value that is not a whole number makes
             // Integer.valueOf throw here.
-            times = 100 - Integer.valueOf(times1);
+            times = 100 - Integer.valueOf(usedTimes);
         }
 
         pbLiwu.setProgress(100 - times);
@@ -151,7 +151,7 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
 
     private void initAd() {
         mContext = this.getApplicationContext();
-        mExpressContainer = (FrameLayout) this.findViewById(R.id.express_container);
+        mExpressContainer = this.findViewById(R.id.express_container);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         loadExpressAd();
     }
@@ -163,9 +163,7 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
         float density = metrics.density;
-        int densityDpi = metrics.densityDpi;
 
         //feed广告请求参数，宽度为屏幕宽度(dp)减去边距
         AdSlot adSlot = new AdSlot.Builder()
@@ -405,17 +403,17 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
                     pbLiwu.setProgress(100 - times);
 
                     Random random = new Random();
-                    int temp = random.nextInt(2);
-                    // temp is 0 or 1. The wheel ends at 1440 degrees (four full turns) or 1507
-                    // (four turns plus 67). The same temp is sent as the message below, so the
+                    int result = random.nextInt(2);
+                    // result is 0 or 1. The wheel ends at 1440 degrees (four full turns) or 1507
+                    // (four turns plus 67). The same result is sent as the message below, so the
                     // result shown matches where the wheel stops.
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(ivZhuanpan, "rotation", 0f, 1440 + (67 * temp));
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(ivZhuanpan, "rotation", 0f, 1440 + (67 * result));
                     animator.setDuration(3000);
                     animator.start();
 
                     // The 3000 ms delay equals the animation duration, so the result dialog
                     // appears only when the wheel has stopped.
-                    handler.sendEmptyMessageDelayed(temp, 3000);
+                    handler.sendEmptyMessageDelayed(result, 3000);
                 } else {
                     // mContext is set in initAd during onStart, which runs before any click can
                     // reach here.
@@ -567,12 +565,12 @@ public class LotteryActivity extends BaseActivity implements DefaultDialogFragme
             pbLiwu.setProgress(100 - times);
 
             Random random = new Random();
-            int temp = random.nextInt(2);
-            ObjectAnimator animator = ObjectAnimator.ofFloat(ivZhuanpan, "rotation", 0f, 1440 + (67 * temp));
+            int result = random.nextInt(2);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(ivZhuanpan, "rotation", 0f, 1440 + (67 * result));
             animator.setDuration(3000);
             animator.start();
 
-            handler.sendEmptyMessageDelayed(temp, 3000);
+            handler.sendEmptyMessageDelayed(result, 3000);
         } else {
             iv_go.setClickable(true);
         }
