@@ -164,16 +164,16 @@ public class NewWordFragment extends BaseFragment {
                             return;
                         }
                         treeTimes--;
-                        int j = new Random().nextInt(50)+30;
+                        int treeGold = new Random().nextInt(50)+30;
                         HttpParams params = new HttpParams();
                         params.put("type", "tree3");
-                        params.put("gold", j);
+                        params.put("gold", treeGold);
                         params.put("isdouble",0);
                         OKGoUtils.excutePost(mActivity, "idiom/report", params, 1, new StrCallBack() {
                             @Override
                             public void requestOk(String reponse) {
                                 WordTreeDialog wordTreeDialog = new WordTreeDialog(mActivity, 1, "word", NewWordFragment.this);
-                                wordTreeDialog.setData(j);
+                                wordTreeDialog.setData(treeGold);
                                 // the reply may come while the video covers the home (its state saved): shown on return
                                 mActivity.getSupportFragmentManager().beginTransaction().add(wordTreeDialog, "39").commitAllowingStateLoss();
                             }
@@ -486,7 +486,7 @@ public class NewWordFragment extends BaseFragment {
             ivTreeCoin.setVisibility(View.INVISIBLE);
         }
         DecimalFormat decimalFormat=new DecimalFormat("0.00");
-        tv_tip.setText("距离20元提现还差"+decimalFormat.format((float) 20 - ((float) gold / 10000))+"元");
+        tv_tip.setText("距离20元提现还差"+decimalFormat.format(20 - ((float) gold / 10000))+"元");
         if(idiomTimes==0&&BaseApplication.isNewGift==0){
             WordTiliGetDialog dialog=new WordTiliGetDialog(mActivity,1,"成语",this);
             dialog.setData(3);
@@ -672,9 +672,7 @@ public class NewWordFragment extends BaseFragment {
         wm.getDefaultDisplay().getMetrics(dm);
 
         int screenWidthInPx = dm.widthPixels;
-        int screenHeightInPx =dm.heightPixels;
         float density = dm.density;
-        int density2 = dm.densityDpi;
 
         //获取屏幕宽度
         int screenWidth = (int) (screenWidthInPx / density);
@@ -934,8 +932,8 @@ public class NewWordFragment extends BaseFragment {
         dialog.show(mActivity.getSupportFragmentManager(),"49");
     }
 
-    public void qiandao(int qiandaoCount,int goldWill){
-        if(qiandaoCount==1) {
+    public void qiandao(int multiple,int goldWill){
+        if(multiple==1) {
             HttpParams params = new HttpParams();
             params.put("type", "sign3");
             params.put("gold", goldWill);

@@ -77,10 +77,10 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
     private MoreGameDialog fragment3;
     private View.OnKeyListener backListener = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Only the key-down of Back is consumed, so the exit dialog shows once per press
             // instead of the default back handling.
-            if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 ExitDialog yd = new ExitDialog(mActivity, 1, "day");
                 yd.show(mActivity.getSupportFragmentManager(), "6");
                 return true;
@@ -262,12 +262,12 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                 if (box< box_total){
                     if (mttRewardVideoAd !=null){
                         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.AlertDialogStyle);
-                        dialog22 = builder.create();
-                        Window window = dialog22.getWindow();
+                        boxDialog = builder.create();
+                        Window window = boxDialog.getWindow();
                         window.setBackgroundDrawableResource(android.R.color.transparent);
                         View dialogView = View.inflate(mActivity, R.layout.dialog_mine_box, null);
-                        dialog22.setView(dialogView);
-                        dialog22.show();
+                        boxDialog.setView(dialogView);
+                        boxDialog.show();
 
                         // the video is shown after a short delay, see handler
                         handler.sendEmptyMessageDelayed(1,2000);
@@ -283,7 +283,7 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
         });
     }
 
-    AlertDialog dialog22;
+    AlertDialog boxDialog;
 
     /**
      * Created with the default constructor, so messages run on the looper of the thread that
@@ -297,7 +297,7 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                 // Rechecked because the ad may have been shown and cleared during the 2000 ms
                 // delay.
                 if (mttRewardVideoAd != null) {
-                    dialog22.dismiss();
+                    boxDialog.dismiss();
                     // Marks this showing as a box video so onAdClose sends the box report with 30
                     // gold.
                     videoType = 1;
@@ -334,17 +334,17 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
 
 
     /**
-     * Renders the video task from info_read and arms its button; a tap shows the loaded ad,
+     * Renders the video task from watchCount and arms its button; a tap shows the loaded ad,
      * reports, and re-renders from the server count.
      */
-    private void initTask1(int info_read) {
+    private void initTask1(int watchCount) {
         // More than 9 views counts as complete, and the label is capped at 10/10.
-        if (info_read>9){
+        if (watchCount>9){
             tvDoJob1.setText("观看激励视频次数(10/10)");
             tvFinish1.setText("已完成");
             tvFinish1.setOnClickListener(null);
         } else {
-            tvDoJob1.setText("观看激励视频次数("+info_read+"/10)");
+            tvDoJob1.setText("观看激励视频次数("+watchCount+"/10)");
             tvFinish1.setText("去完成");
             tvFinish1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -379,7 +379,7 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
             });
         }
 
-        // Re-reads both counters from prefs rather than using info_read, so a report callback that
+        // Re-reads both counters from prefs rather than using watchCount, so a report callback that
         // just stored a new "watch_video" also switches tvFinish2 to the withdraw action.
         String watch_video = sp.getShare("watch_video");
         String lottery = sp.getShare("lottery");
@@ -397,14 +397,14 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
     }
 
 
-    private void initTask2(int transfer) {
+    private void initTask2(int lotteryCount) {
         // Leaves tvFinish2's existing click listener in place, so a withdraw listener set by
         // initTask1's final check survives; only the text changes here.
-        if (transfer>59){
+        if (lotteryCount>59){
             tvDoJob2.setText("玩幸运转盘次数(60/60)");
             tvFinish2.setText("已完成");
         } else {
-            tvDoJob2.setText("玩幸运转盘次数("+transfer+"/60)");
+            tvDoJob2.setText("玩幸运转盘次数("+lotteryCount+"/60)");
             tvFinish2.setText("去完成");
             tvFinish2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -426,24 +426,23 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
      * Amounts map to server transfer types: t1 (1) gives t1Type (5), 20 gives 2, 30 gives 3. Any
      * other amount keeps t1Type, which also subjects it to the once-a-day "tixian1" check.
      */
-    private void transferReq(double mm) {
+    private void transferReq(double amount) {
         // Kept as text for the result dialog shown in onStart; e.g. 20 becomes "20.0".
-        mon = mm+"";
-        double money_ = Double.valueOf(BaseApplication.money);
+        mon = amount+"";
+        double balance = Double.valueOf(BaseApplication.money);
         String mobile = sp.getShare("mobile");
         int rtype = t1Type;
-        if (mm == t1){
+        if (amount == t1){
 
-        }else if (mm == 20){
+        }else if (amount == 20){
             rtype = 2;
-        }else if (mm == 30){
+        }else if (amount == 30){
             rtype = 3;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         // BaseApplication.money must parse as a double, or Double.valueOf throws. A balance of
-        // exactly mm is enough.
-        if (money_ >= mm) {
+        // exactly amount is enough.
+        if (balance >= amount) {
 
             if (mobile.isEmpty()) {
                 startActivity(new Intent(mActivity, PhoneBindActivity.class));
@@ -462,8 +461,8 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                     TextView ok = view3.findViewById(R.id.tv_ok);
                     TextView cancel = view3.findViewById(R.id.tv_no);
 
-                    TextView mon = view3.findViewById(R.id.tv_mon);
-                    mon.setText(mm+"元");
+                    TextView tvMon = view3.findViewById(R.id.tv_mon);
+                    tvMon.setText(amount+"元");
 
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -521,9 +520,9 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                                                 // one in prefs, BaseApplication and the balance
                                                 // label.
                                                 String money = data.get("money").getAsString();
-                                                sp.setShare("money", money + "");
-                                                BaseApplication.money = money + "";
-                                                tvAccountNum.setText(money + "");
+                                                sp.setShare("money", money);
+                                                BaseApplication.money = money;
+                                                tvAccountNum.setText(money);
 
                                                 if (finalRtype == t1Type){
                                                     sp.setShare("tixian1","1");
@@ -631,19 +630,19 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                 BaseApplication.isLogin = true;
                 BaseApplication.money = userInfo.getMoney();
                 BaseApplication.mobile = userInfo.getMobile();
-                JsonObject data1 = data.getAsJsonObject("device");
+                JsonObject device = data.getAsJsonObject("device");
 
                 tvAccountNum.setText(userInfo.getMoney());
 
-                gold = data1.get("gold").getAsInt();
+                gold = device.get("gold").getAsInt();
                 BaseApplication.gold=gold;
                 long createtime = userInfo.getCreatetime();
                 long currentTime = System.currentTimeMillis() / 1000;
                 // Account age in days, counting the first 24 hours as day 1; e.g. 100000 s after
                 // createtime gives 2.
-                int num = (int) ((currentTime - createtime) / (24 * 60 * 60) + 1);
+                int days = (int) ((currentTime - createtime) / (24 * 60 * 60) + 1);
 
-                tvNoteTip.setText("今天是你记账的第" + num + "天");
+                tvNoteTip.setText("今天是你记账的第" + days + "天");
 
 
                 // Claims the new-user gift once the device has at least 3000 gold and the gift is
@@ -692,7 +691,7 @@ public class TixianFragment extends BaseFragment implements MoreGameDialog.Dialo
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID("user123")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1) //期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build();
 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

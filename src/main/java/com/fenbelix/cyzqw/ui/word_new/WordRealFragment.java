@@ -151,8 +151,8 @@ public class WordRealFragment extends BaseFragment {
         countDownTimer = new CountDownTimer(leftTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long tempHms = (long) (millisUntilFinished / 1000);
-                tvCountTime.setText(tempHms + "秒");
+                long secondsLeft = millisUntilFinished / 1000;
+                tvCountTime.setText(secondsLeft + "秒");
             }
 
             @Override
@@ -187,13 +187,13 @@ public class WordRealFragment extends BaseFragment {
             public void requestOk(String response) {
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
-                ArrayList<Judge> jiangliswitch = gson.fromJson(jsonObject.getAsJsonArray("data"), new TypeToken<ArrayList<Judge>>() {
+                ArrayList<Judge> questions = gson.fromJson(jsonObject.getAsJsonArray("data"), new TypeToken<ArrayList<Judge>>() {
                 }.getType());
                 // An empty or missing data array leaves the previous list and current question
                 // untouched. initData still runs, so the counter is refreshed either way.
-                if (jiangliswitch != null && jiangliswitch.size() > 0) {
+                if (questions != null && questions.size() > 0) {
                     lists.clear();
-                    lists.addAll(jiangliswitch);
+                    lists.addAll(questions);
                     initQues();
                 }
                 initData();
@@ -206,7 +206,7 @@ public class WordRealFragment extends BaseFragment {
     /**
      * 高亮
      */
-    public void isGaoliang() {
+    public void markGaoliang() {
         gaoliang = true;
     }
 
@@ -550,16 +550,14 @@ public class WordRealFragment extends BaseFragment {
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        float expressViewWidth = dm.widthPixels;
-        float expressViewHeight = dm.heightPixels;
+        float screenWidthInPx = dm.widthPixels;
         float density = dm.density;
-        int densityDpi = dm.densityDpi;
         //step4:创建信息流广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Constant.AD_FEED_ID) //广告id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量
-                .setExpressViewAcceptedSize((int) (expressViewWidth / density) - 25, 0) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize((int) (screenWidthInPx / density) - 25, 0) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320)
                 .build();
         //step5:请求广告，加载到广告后渲染

@@ -53,7 +53,7 @@ public class WordAwardDialog extends MDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                ((DialogClickAward) host).onDialogAward();
+                host.onDialogAward();
             }
         });
     }

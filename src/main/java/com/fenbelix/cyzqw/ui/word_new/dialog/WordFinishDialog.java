@@ -52,14 +52,14 @@ public class WordFinishDialog extends MDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                ((DialogClickFinish) host).onDialogFinish();
+                host.onDialogFinish();
             }
         });
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                ((DialogClickFinish2) host).onDialogFinish2();
+                host.onDialogFinish2();
             }
         });
     }

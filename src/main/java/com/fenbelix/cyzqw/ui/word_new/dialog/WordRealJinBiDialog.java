@@ -17,7 +17,7 @@ public class WordRealJinBiDialog extends MDialogFragment {
     private int type;
     private String which;
     private WordRealFragment host;
-    private int num;
+    private int gold;
 
     public WordRealJinBiDialog(Context context, int type, String which, WordRealFragment host) {
         this.context = context;
@@ -29,8 +29,8 @@ public class WordRealJinBiDialog extends MDialogFragment {
     public WordRealJinBiDialog() {
     }
 
-    public void setData(int num) {
-        this.num = num;
+    public void setData(int gold) {
+        this.gold = gold;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class WordRealJinBiDialog extends MDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         TextView tvGold = view.findViewById(R.id.tv_real_jinbi_gold);
-        tvGold.setText("+" + num + "金币");
+        tvGold.setText("+" + gold + "金币");
         view.findViewById(R.id.tv_real_jinbi_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class WordRealWrongDialog extends MDialogFragment {
             public void onClick(View v) {
                 dismiss();
                 if (host.openVideo()) {
-                    host.isGaoliang();
+                    host.markGaoliang();
                 }
             }
         });

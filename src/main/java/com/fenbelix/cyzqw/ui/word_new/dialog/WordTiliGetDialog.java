@@ -18,7 +18,7 @@ public class WordTiliGetDialog extends MDialogFragment {
     private int type;
     private String which;
     private NewWordFragment host;
-    private int data;
+    private int kind;
 
     public WordTiliGetDialog(Context context, int type, String which, NewWordFragment host) {
         this.context = context;
@@ -30,8 +30,8 @@ public class WordTiliGetDialog extends MDialogFragment {
     public WordTiliGetDialog() {
     }
 
-    public void setData(int data) {
-        this.data = data;
+    public void setData(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WordTiliGetDialog extends MDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         TextView tvTitle = view.findViewById(R.id.tv_tili_get_title);
         TextView tvGet = view.findViewById(R.id.tv_tili_get_ok);
-        if (data == 3) {
+        if (kind == 3) {
             tvTitle.setText("新人体力礼包");
             tvGet.setText("领取");
         } else {
@@ -53,7 +53,7 @@ public class WordTiliGetDialog extends MDialogFragment {
         tvGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data == 3) {
+                if (kind == 3) {
                     BaseApplication.isNewGift = 1;
                     host.jiatili();
                 } else {
