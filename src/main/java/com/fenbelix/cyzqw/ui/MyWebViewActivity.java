@@ -25,7 +25,6 @@ import com.fenbelix.cyzqw.util.PermissionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 /*
  * 软件详情页
@@ -36,7 +35,7 @@ public class MyWebViewActivity extends BaseActivity {
     private WebView webView;
 
     private String apkName = "SSH";//下载应用的名称
-    private boolean isDo = false;
+    private boolean isDownloading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,14 +118,11 @@ public class MyWebViewActivity extends BaseActivity {
                                 != PackageManager.PERMISSION_GRANTED) {
                             PermissionUtils.requestPermission(MyWebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
                         } else {
-                            if (!isDo) {
-                                Random random = new Random();
-                                int i = random.nextInt(5);
-                                int i1 = random.nextInt(8);
-                                int i2= (int)(Math.random()*9000)+1000;
+                            if (!isDownloading) {
+                                int randomSuffix= (int)(Math.random()*9000)+1000;
                                 Toast.makeText(MyWebViewActivity.this, "开始下载应用...在任务栏可以查看", Toast.LENGTH_SHORT).show();
-                                DownloadUtils downloadUtils = new DownloadUtils(MyWebViewActivity.this, url, apkName + i2 + ".apk");
-                                isDo = true;
+                                new DownloadUtils(MyWebViewActivity.this, url, apkName + randomSuffix + ".apk");
+                                isDownloading = true;
                             } else {
                                 Toast.makeText(MyWebViewActivity.this, "正在下载，请稍等", Toast.LENGTH_SHORT).show();
                             }
@@ -148,6 +144,6 @@ public class MyWebViewActivity extends BaseActivity {
     }
 
     public void setDo(boolean aDo) {
-        isDo = aDo;
+        isDownloading = aDo;
     }
 }

@@ -45,10 +45,10 @@ public class GuanjieAdapter extends RecyclerView.Adapter<GuanjieAdapter.ViewHold
         LevelConfig levelConfig = lists.get(position);
         holder.tvName.setText(levelConfig.getName());
         // Glide loads the level image, which can be a URL or other source that Glide accepts.
-        Glide.with(context).load(levelConfig.getImg()).into(holder.ivAvatar);
-        // Despite its name, tvGold shows the number of rounds required. For example, times 5 shows
+        Glide.with(context).load(levelConfig.getImg()).into(holder.ivImg);
+        // tvTimes shows the number of rounds required. For example, times 5 shows
         // "完成5轮挑战".
-        holder.tvGold.setText("完成"+levelConfig.getTimes()+"轮挑战");
+        holder.tvTimes.setText("完成"+levelConfig.getTimes()+"轮挑战");
     }
 
     @Override
@@ -58,14 +58,14 @@ public class GuanjieAdapter extends RecyclerView.Adapter<GuanjieAdapter.ViewHold
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView ivAvatar;
+        private ImageView ivImg;
         private TextView tvName;
-        private TextView tvGold;
+        private TextView tvTimes;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivAvatar = itemView.findViewById(R.id.item_avatar);
+            ivImg = itemView.findViewById(R.id.item_avatar);
             tvName = itemView.findViewById(R.id.item_name);
-            tvGold = itemView.findViewById(R.id.item_gold);
+            tvTimes = itemView.findViewById(R.id.item_gold);
         }
     }
 

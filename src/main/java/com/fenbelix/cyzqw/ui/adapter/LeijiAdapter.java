@@ -27,7 +27,7 @@ public class LeijiAdapter extends RecyclerView.Adapter<LeijiAdapter.ViewHolder> 
      * Holds the guanka values already claimed. It starts empty, so no row shows as claimed until
      * setResultLists is called.
      */
-    private ArrayList<Integer> isLists = new ArrayList<>();
+    private ArrayList<Integer> claimedGuankas = new ArrayList<>();
     /**
      * This is the cumulative count compared with each row's guanka. It starts at 0.
      */
@@ -50,7 +50,7 @@ public class LeijiAdapter extends RecyclerView.Adapter<LeijiAdapter.ViewHolder> 
      * Neither setter redraws rows. A notify call is needed after changing them.
      */
     public void setResultLists(ArrayList<Integer> list){
-        isLists = list;
+        claimedGuankas = list;
     }
 
     public void setCishu(int cishu){
@@ -83,7 +83,7 @@ public class LeijiAdapter extends RecyclerView.Adapter<LeijiAdapter.ViewHolder> 
 
             // This runs after the claim listener is set, so an already claimed guanka overrides it
             // with the greyed, inactive state.
-            for (int guanka : isLists){
+            for (int guanka : claimedGuankas){
                 if (leiji.getGuanka() == guanka){
                     holder.tvLingqu.setText("已领取");
                     holder.tvLingqu.setBackgroundResource(R.drawable.bg_solid_grey);

@@ -52,9 +52,8 @@ public class MoneyDetailAdapter extends RecyclerView.Adapter<MoneyDetailAdapter.
         // createtime is in seconds. Appending "000" as text multiplies it by 1000 to get
         // milliseconds. For example, 1500 becomes 1,500,000 ms. A value that is not all digits
         // makes parseLong throw.
-        Date date =  new  Date(Long.parseLong(String.valueOf(moneyDetail.getCreatetime() + "000")));
-        String time = sdf.format(date);
-        holder.tvTime.setText(time+"");
+        Date date =  new  Date(Long.parseLong(moneyDetail.getCreatetime() + "000"));
+        holder.tvTime.setText(sdf.format(date));
 
         // Steps 1 to 7 each map to a status label. Any other value sets no text, so the view keeps
         // whatever it showed before.

@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
     private ImageView ivSanjiao2;
     private ImageView ivBox;
 
-    AlertDialog dialog22;
+    AlertDialog boxDialog;
     ShareManager sp;
 
     private double t1 = 0.3;
@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
             super.handleMessage(msg);
             if (msg.what == 1) {
                 if (mttRewardVideoAd != null) {
-                    dialog22.dismiss();
+                    boxDialog.dismiss();
                     videoType = 1;
                     mttRewardVideoAd.showRewardVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                     mttRewardVideoAd = null;
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
         tvTransfer1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                transferReq(0.3);
+                transferReq(t1);
             }
         });
         tvTransfer2.setOnClickListener(new View.OnClickListener() {
@@ -214,12 +214,12 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                 if (box < box_total) {
                     if (mttRewardVideoAd != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.AlertDialogStyle);
-                        dialog22 = builder.create();
-                        Window window = dialog22.getWindow();
+                        boxDialog = builder.create();
+                        Window window = boxDialog.getWindow();
                         window.setBackgroundDrawableResource(android.R.color.transparent);
                         View view1 = View.inflate(mActivity, R.layout.dialog_mine_box, null);
-                        dialog22.setView(view1);
-                        dialog22.show();
+                        boxDialog.setView(view1);
+                        boxDialog.show();
                         handler.sendEmptyMessageDelayed(1, 2000);
                     } else {
                         Toast.makeText(mActivity, "视频正在加载中，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -291,9 +291,9 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                             public void requestOk(String s) {
                                 Gson gson = new Gson();
                                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
-                                int v = jsonObject.getAsJsonObject("data").get("finish").getAsInt();
-                                sp.setShare("watch_video", "" + v);
-                                initTask1(v);
+                                int finished = jsonObject.getAsJsonObject("data").get("finish").getAsInt();
+                                sp.setShare("watch_video", "" + finished);
+                                initTask1(finished);
                             }
                         });
                     } else {
@@ -334,20 +334,19 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
 
     }
 
-    private void transferReq(double m) {
-        mon = "" + m;
+    private void transferReq(double amount) {
+        mon = "" + amount;
         double userMoney = Double.valueOf(BaseApplication.money);
         String mobile = sp.getShare("mobile");
         int rtype = t1Type;
-        if (m == t1) {
+        if (amount == t1) {
             rtype = t1Type;
-        } else if (m == 20) {
+        } else if (amount == 20) {
             rtype = 2;
-        } else if (m == 50) {
+        } else if (amount == 50) {
             rtype = 6;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        if (userMoney >= m) {
+        if (userMoney >= amount) {
             if (mobile.isEmpty()) {
                 Intent intent1 = new Intent(mActivity, PhoneBindActivity.class);
                 startActivity(intent1);
@@ -362,8 +361,8 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                     dialog3.show();
                     TextView ok = view.findViewById(R.id.tv_ok);
                     TextView cancel = view.findViewById(R.id.tv_no);
-                    TextView mon = view.findViewById(R.id.tv_mon);
-                    mon.setText(m + "元");
+                    TextView tvMon = view.findViewById(R.id.tv_mon);
+                    tvMon.setText(amount + "元");
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -403,10 +402,10 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                                                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                                                 JsonObject jsonObject1 = jsonObject.getAsJsonObject("data");
                                                 isVideoBack = true;
-                                                String i2 = jsonObject1.get("money").getAsString();
-                                                sp.setShare("money", "" + i2);
-                                                BaseApplication.money = "" + i2;
-                                                tvAccountNum.setText("" + i2);
+                                                String money = jsonObject1.get("money").getAsString();
+                                                sp.setShare("money", money);
+                                                BaseApplication.money = money;
+                                                tvAccountNum.setText(money);
                                                 if (finalRtype == t1Type) {
                                                     sp.setShare("tixian1", "1");
                                                 }
@@ -553,12 +552,12 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                                 public void requestOk(String s) {
                                     Gson gson = new Gson();
                                     JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
-                                    int v = jsonObject.getAsJsonObject("data").get("finish").getAsInt();
-                                    sp.setShare("box", "" + v);
+                                    int finished = jsonObject.getAsJsonObject("data").get("finish").getAsInt();
+                                    sp.setShare("box", "" + finished);
                                     MineBoxDialogFragment fragment = new MineBoxDialogFragment(mActivity, DefaultDialogFragment.TYPE_DOUBLE, "box");
                                     // The reply may come before the screen is back from the video (its state saved).
                                     mActivity.getSupportFragmentManager().beginTransaction().add(fragment, "13").commitAllowingStateLoss();
-                                    box = v;
+                                    box = finished;
                                 }
                             });
                         }
@@ -597,28 +596,28 @@ public class MineFragment extends BaseFragment implements MoreGameDialog.Dialogc
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!mHasShowDownloadActive) {
                             mHasShowDownloadActive = true;
-                            TToast.show(mActivity, "下载中，点击下载区域暂停", 1);
+                            TToast.show(mActivity, "下载中，点击下载区域暂停", Toast.LENGTH_LONG);
                         }
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        TToast.show(mActivity, "下载暂停，点击下载区域继续", 1);
+                        TToast.show(mActivity, "下载暂停，点击下载区域继续", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        TToast.show(mActivity, "下载失败，点击下载区域重新下载", 1);
+                        TToast.show(mActivity, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        TToast.show(mActivity, "下载完成，点击下载区域重新下载", 1);
+                        TToast.show(mActivity, "下载完成，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        TToast.show(mActivity, "安装完成，点击下载区域打开", 1);
+                        TToast.show(mActivity, "安装完成，点击下载区域打开", Toast.LENGTH_LONG);
                     }
                 });
 
